@@ -1,0 +1,27 @@
+package app.talrerio;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.material.transformation.FabTransformationBehavior;
+
+import reveal.RevealView;
+
+public class RevealEndListener extends AnimatorListenerAdapter {
+  public final RevealView target;
+
+
+  public RevealEndListener(FabTransformationBehavior fabTransformationBehavior, RevealView target) {
+    super();
+    this.target = target;
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animation) {
+    RevealView.RevealInfo revealInfo = target.getRevealInfo();
+    // With a radius of Float.MAX_VALUE, the reveal circle covers the whole view once the animation
+    // has ended.
+    revealInfo.radius = Float.MAX_VALUE;
+    target.setRevealInfo(revealInfo);
+  }
+}
