@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.List;
 
 /**
@@ -29,7 +31,7 @@ public class AccessibilityNodeProviderCompat {
       @Override
       public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
          AccessibilityNodeInfoCompat compat = this.compat.createNode(virtualViewId);
-         return compat == null ? null:compat.info;
+         return compat == null ? null:compat.unwrap();
       }
 
       @Override
@@ -58,7 +60,7 @@ public class AccessibilityNodeProviderCompat {
       @Override
       public AccessibilityNodeInfo findFocus(int focus) {
          AccessibilityNodeInfoCompat compat = this.compat.findFocusNode(focus);
-         return compat == null ? null : compat.info;
+         return compat == null ? null : compat.unwrap();
       }
    }
 

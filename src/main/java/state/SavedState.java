@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import view.AbsSavedState;
-import collection.SimpleArrayMap;
-import text.Strings;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 public class SavedState extends AbsSavedState {
 	public static final Parcelable.Creator<SavedState> CREATOR =
@@ -51,11 +50,11 @@ public class SavedState extends AbsSavedState {
 	public void writeToParcel(Parcel out, int flags) {
 		// Written first because the reading constructor hands the parcel to super before reading
 		// the count.
-		out.writeParcelable(superState, flags);
+		out.writeParcelable(getSuperState(), flags);
 
 		// Entries are split by index into two parallel arrays. An empty map writes 0 and two empty
 		// arrays.
-		final int n = states.size;
+		final int n = states.size();
 		out.writeInt(n);
 		String[] keys = new String[n];
 		Bundle[] states = new Bundle[n];
@@ -74,7 +73,7 @@ public class SavedState extends AbsSavedState {
 
 	@Override
 	public String toString() {
-		StringBuilder sb = Strings.builder("ExtendableSavedState{");
+		StringBuilder sb = new StringBuilder("ExtendableSavedState{");
 		sb.append(Integer.toHexString(System.identityHashCode(this)));
 		sb.append(" states=").append(states).append("}");
 		return sb.toString();

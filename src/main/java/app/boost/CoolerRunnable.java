@@ -1,12 +1,12 @@
 package app.boost;
 
-import util.Engine;
+import c.Engine;
 
 import com.talbebex.ramgamebooster.ram.ui.CoolerActivity;
 
 import java.util.Iterator;
 
-import model.ChildItem;
+import y0.ChildItem;
 
 public class CoolerRunnable implements Runnable {
 	public final CoolerActivity activity;
@@ -20,7 +20,7 @@ public class CoolerRunnable implements Runnable {
 		// Nothing is killed unless allSelected is set. Then every process in group 0 is killed
 		// before the handler gets 4352.
 		if (activity.allSelected) {
-			Iterator<ChildItem> iterator = activity.groups.get(0).items.iterator();
+			Iterator<ChildItem> iterator = activity.groups.get(0).children.iterator();
 			while (iterator.hasNext()) {
 				ChildItem item = iterator.next();
 				Engine.Core.killProcess(item.packageName, item.pid);

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import task.TaskCallback;
-import model.ChildItem;
-import model.CleanCategory;
+import y0.ChildItem;
+import y0.CleanCategory;
 
 public class CoolerTaskListener implements TaskCallback {
 	public final CoolerActivity activity;
@@ -34,11 +34,11 @@ public class CoolerTaskListener implements TaskCallback {
 	@Override
 	public void onFinish(ArrayList<ChildItem> items) {
 		CleanCategory groupItem = activity.groups.get(0);
-		groupItem.items.addAll(items);
+		groupItem.children.addAll(items);
 		Iterator<ChildItem> iterator = items.iterator();
 		while (iterator.hasNext()) {
 			ChildItem item = iterator.next();
-			groupItem.totalSize += item.size;
+			groupItem.size += item.size;
 		}
 		activity.handler.obtainMessage(4115).sendToTarget();
 	}

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import task.TaskCallback;
-import model.ChildItem;
-import model.CleanCategory;
+import y0.ChildItem;
+import y0.CleanCategory;
 
 public class JunkCategoryListener implements TaskCallback {
 	public final JunkCleanActivity activity;
@@ -54,7 +54,7 @@ public class JunkCategoryListener implements TaskCallback {
 			}
 
 			CleanCategory junkGroup = activity.junkGroups.get(index);
-			junkGroup.items.addAll(item.children);
+			junkGroup.children.addAll(item.children);
 			// The total is assigned, not added to. When several parents map to one category, the
 			// last one's size stays.
 			junkGroup.totalSize = item.size;

@@ -1,18 +1,18 @@
 package app.boost;
 
 import android.content.Context;
+import android.content.pm.IPackageDataObserver;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
-import util.Engine;
+import c.Engine;
 
 import com.talbebex.ramgamebooster.ram.ui.JunkCleanActivity;
 
-import ipc.CallbackHost;
-import model.ChildItem;
-import model.CleanCategory;
-import observer.CacheClearObserver;
+import app.handler.HandlerCallback;
+import y0.ChildItem;
+import y0.CleanCategory;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -35,7 +35,7 @@ public class JunkCleanRunnable implements Runnable {
 	public void run() {
 		List<ChildItem> items;
 		if (activity.processChecked) {
-			items = activity.junkGroups.get(0).items;
+			items = activity.junkGroups.get(0).children;
 			Iterator<ChildItem> iterator = items.iterator();
 			while (iterator.hasNext()) {
 				ChildItem item = iterator.next();
@@ -46,7 +46,7 @@ public class JunkCleanRunnable implements Runnable {
 
 		if (activity.sysCacheChecked) {
 			Handler handler = activity.handler;
-			Context context = Engine.Core.context;
+			Context context = Engine.Core.appContext;
 			File externalCacheDir = context.getExternalCacheDir();
 			// Without an external cache dir there is no path to derive other apps' dirs from. The
 			// sweep and the reflective call are then skipped, but 4353 is still sent.
@@ -63,8 +63,8 @@ public class JunkCleanRunnable implements Runnable {
 				// Reflection failures are only logged, and cleaning carries on with the next step.
 				try {
 					// hidden PackageManager API, reached through reflection
-					packageManager.getClass().getMethod("freeStorageAndNotify", long.class, CallbackHost.class)
-							.invoke(packageManager, Long.MAX_VALUE, new CacheClearObserver(handler));
+					packageManager.getClass().getMethod("freeStorageAndNotify", long.class, IPackageDataObserver.class)
+							.invoke(packageManager, Long.MAX_VALUE, new HandlerCallback(handler));
 				} catch (NoSuchMethodException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -80,7 +80,7 @@ public class JunkCleanRunnable implements Runnable {
 		items = new ArrayList<>();
 		CleanCategory apkGroup = activity.junkGroups.get(2);
 		if (activity.apkChecked) {
-			items = apkGroup.items;
+			items = apkGroup.children;
 			Iterator<ChildItem> iterator = items.iterator();
 			while (iterator.hasNext()) {
 				Engine.Core.deleteItem(iterator.next());
@@ -90,7 +90,7 @@ public class JunkCleanRunnable implements Runnable {
 
 		CleanCategory logGroup = activity.junkGroups.get(4);
 		if (activity.logChecked) {
-			items = logGroup.items;
+			items = logGroup.children;
 			Iterator<ChildItem> iterator = items.iterator();
 			while (iterator.hasNext()) {
 				Engine.Core.deleteItem(iterator.next());
@@ -100,7 +100,7 @@ public class JunkCleanRunnable implements Runnable {
 
 		CleanCategory tmpGroup = activity.junkGroups.get(3);
 		if (activity.tmpChecked) {
-			items = tmpGroup.items;
+			items = tmpGroup.children;
 			Iterator<ChildItem> iterator = items.iterator();
 			while (iterator.hasNext()) {
 				Engine.Core.deleteItem(iterator.next());

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import task.TaskCallback;
-import model.ChildItem;
-import model.CleanCategory;
+import y0.ChildItem;
+import y0.CleanCategory;
 
 public class JunkScanListener implements TaskCallback {
 	public final JunkCleanActivity activity;
@@ -34,7 +34,7 @@ public class JunkScanListener implements TaskCallback {
 	@Override
 	public void onFinish(ArrayList<ChildItem> items) {
 		CleanCategory group = activity.junkGroups.get(0);
-		group.items.addAll(items);
+		group.children.addAll(items);
 		Iterator<ChildItem> iterator = items.iterator();
 		while (iterator.hasNext()) {
 			ChildItem item = iterator.next();

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import task.TaskCallback;
-import model.ChildItem;
-import model.CleanCategory;
+import y0.ChildItem;
+import y0.CleanCategory;
 
 public class PhoneBoostListener implements TaskCallback {
 	public final PhoneBoostActivity activity;
@@ -34,11 +34,11 @@ public class PhoneBoostListener implements TaskCallback {
 	@Override
 	public void onFinish(ArrayList<ChildItem> items) {
 		CleanCategory group = activity.groups.get(0);
-		group.items.addAll(items);
+		group.children.addAll(items);
 		Iterator<ChildItem> iterator = items.iterator();
 		while (iterator.hasNext()) {
 			ChildItem item = iterator.next();
-			group.totalSize += item.size;
+			group.size += item.size;
 		}
 		activity.handler.obtainMessage(4115).sendToTarget();
 	}

@@ -1,13 +1,13 @@
 package app.boost;
 
-import util.Engine;
+import c.Engine;
 
 import com.talbebex.ramgamebooster.ram.ui.PhoneBoostActivity;
 
 import java.util.Iterator;
 import java.util.List;
 
-import model.ChildItem;
+import y0.ChildItem;
 
 public class PhoneBoostRunnable implements Runnable {
 	public final PhoneBoostActivity activity;
@@ -21,7 +21,7 @@ public class PhoneBoostRunnable implements Runnable {
 		// Nothing is killed unless allSelected is set. Then every process in group 0 is killed,
 		// and only afterwards does the handler get 4352.
 		if (activity.allSelected) {
-			List<ChildItem> items = activity.groups.get(0).items;
+			List<ChildItem> items = activity.groups.get(0).children;
 			Iterator<ChildItem> iterator = items.iterator();
 			while (iterator.hasNext()) {
 				ChildItem item = iterator.next();

@@ -2,9 +2,9 @@ package app.handler;
 
 import android.os.Handler;
 
-import callbacks.CallbackHost;
+import android.content.pm.IPackageDataObserver;
 
-public final class HandlerCallback extends CallbackHost.ResultCallback {
+public final class HandlerCallback extends IPackageDataObserver.Stub {
   public final Handler handler;
 
   public HandlerCallback(Handler handler) {
@@ -12,8 +12,8 @@ public final class HandlerCallback extends CallbackHost.ResultCallback {
   }
 
   @Override
-  public void notifyChanged(String key, boolean efficient) {
-    // Key and efficient are ignored; every change posts the same message, 4353, to handler.
+  public void onRemoveCompleted(String packageName, boolean succeeded) {
+    // packageName and succeeded are ignored; every change posts the same message, 4353, to handler.
     handler.obtainMessage(4353).sendToTarget();
   }
 

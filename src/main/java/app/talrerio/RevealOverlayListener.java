@@ -6,17 +6,17 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.material.transformation.FabTransformationBehavior;
 
-import reveal.RevealView;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
 /**
  * Shows the overlay drawable only while the animation runs, and clears it at the end so it does
  * not stay drawn afterwards.
  */
 public class RevealOverlayListener extends AnimatorListenerAdapter {
-  public final RevealView target;
+  public final CircularRevealWidget target;
   public final Drawable overlay;
 
-  public RevealOverlayListener(FabTransformationBehavior fabTransformationBehavior, RevealView target, Drawable overlay) {
+  public RevealOverlayListener(FabTransformationBehavior fabTransformationBehavior, CircularRevealWidget target, Drawable overlay) {
     super();
     this.target = target;
     this.overlay = overlay;

@@ -21,7 +21,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import c.BaseActivity;
 
 import com.talbebex.ramgamebooster.R;
 import com.talbebex.ramgamebooster.ram.arcprogress.ArcProgress;
@@ -113,7 +113,7 @@ public class GameActivity extends BaseActivity {
     public void onBackPressed() {
         // A second back press within 2000 ms of the first exits all activities in the task.
         if (this.exitPending) {
-            BackNavigator.onExit();
+            backNavigator.navigateBack();
             finishAffinity();
         }
         this.exitPending = true;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import c.BaseActivity;
 
 import com.talbebex.ramgamebooster.R;
 import com.talbebex.ramgamebooster.ram.widgets.AnimCheckBox;
@@ -47,7 +47,7 @@ public class BoostedActivity extends BaseActivity {
     public void onBackPressed() {
         // Back press, the check box click and the toolbar home button all route here, so changing
         // this changes all three exits.
-        BackNavigator.ExitHelper();
+        backNavigator.navigateBack();
     }
 
     @Override

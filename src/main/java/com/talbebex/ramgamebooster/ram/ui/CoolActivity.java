@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
+import c.BaseActivity;
 
 import com.talbebex.ramgamebooster.R;
 
@@ -32,7 +32,7 @@ public class CoolActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        BackNavigator.ExitHelper();
+        backNavigator.navigateBack();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import c.BaseActivity;
 
 import com.talbebex.ramgamebooster.R;
 import com.talbebex.ramgamebooster.ram.widgets.AnimCheckBox;
@@ -46,7 +46,7 @@ public class CooledActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back press, the check box click and the toolbar home button all exit through here.
-        BackNavigator.ExitHelper();
+        backNavigator.navigateBack();
     }
 
     @Override

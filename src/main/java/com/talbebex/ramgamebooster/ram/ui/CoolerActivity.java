@@ -29,18 +29,18 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import scan.LogScanTask;
+import a1.LogScanTask;
 
 import app.boost.CoolerRunnable;
 import app.boost.CoolerTaskListener;
 
-import common.BaseActivity;
-import common.Engine.Core;
+import c.BaseActivity;
+import c.Engine.Core;
 
 import com.talbebex.ramgamebooster.R;
 
-import model.ChildItem;
-import model.CleanCategory;
+import y0.ChildItem;
+import y0.CleanCategory;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -91,9 +91,9 @@ public class CoolerActivity extends BaseActivity
         lastCoolPrefs = getSharedPreferences("last_cool", Context.MODE_PRIVATE);
         LinearLayout l=(LinearLayout)findViewById(R.id.adlayout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setHomeAsUp(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         floatAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.floatbuttonanim);
@@ -167,10 +167,10 @@ public class CoolerActivity extends BaseActivity
                 {
                     // Celsius to Fahrenheit, e.g. 40 becomes 104.
                     displayTemp = (9 * temperature)/5 + 32;
-                    tempView.setText(String.format("%.1f", displayTemp) + "176F");
+                    tempView.setText(String.format("%.1f", displayTemp) + "°F");
                 } else {
                     displayTemp = temperature;
-                    tempView.setText(String.format("%.1f", displayTemp) + "176C");
+                    tempView.setText(String.format("%.1f", displayTemp) + "°C");
                 }
                 // Uses tempUnit and displayTemp, so it must run after both are set above.
                 updateTempStatus();

@@ -34,8 +34,8 @@ import app.boost.JunkCleanListener;
 import app.boost.JunkCleanRunnable;
 import app.boost.JunkScanListener;
 
+import c.BaseActivity;
 import c.Engine;
-import c.h_2;
 
 import com.talbebex.ramgamebooster.R;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class JunkCleanActivity extends h_2 {
+public class JunkCleanActivity extends BaseActivity {
 
     public TextView sysCacheView;
     public TextView appCacheView;
@@ -86,7 +86,7 @@ public class JunkCleanActivity extends h_2 {
     @Override
     public void onBackPressed() {
         // Back is handed to BackNavigator rather than to super.onBackPressed().
-        BackNavigator.navigateBack();
+        backNavigator.navigateBack();
     }
 
     @Override
@@ -111,8 +111,8 @@ public class JunkCleanActivity extends h_2 {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             if (toolbar != null) {
                 // Use the toolbar as action bar with an up button
-                t(toolbar);
-                q().m(true);
+                setSupportActionBar(toolbar);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             floatAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.floatbuttonanim);
             totalSizeView = (TextView) findViewById(R.id.total_size);
@@ -127,7 +127,7 @@ public class JunkCleanActivity extends h_2 {
                         case 4098: {
                             // msg.obj must be a y0.ChildItem here and in the other progress cases;
                             // anything else fails the cast.
-                            progressMsgView.setText(q0.Strings.withPrefix("Scanning: ").append(((y0.ChildItem) msg.obj).packageName).toString());
+                            progressMsgView.setText(new StringBuilder("Scanning: ").append(((y0.ChildItem) msg.obj).packageName).toString());
                             totalSizeView.setText(Engine.Core.formatSize(JunkCleanActivity.this, sumSelectedSize()));
                         }
                         break;
@@ -140,7 +140,7 @@ public class JunkCleanActivity extends h_2 {
                         }
                         break;
                         case 4114: {
-                            progressMsgView.setText(q0.Strings.withPrefix("Scanning: ").append(((y0.ChildItem) msg.obj).packageName).toString());
+                            progressMsgView.setText(new StringBuilder("Scanning: ").append(((y0.ChildItem) msg.obj).packageName).toString());
                             totalSizeView.setText(Engine.Core.formatSize(JunkCleanActivity.this, sumSelectedSize()));
                         }
                         break;
@@ -150,7 +150,7 @@ public class JunkCleanActivity extends h_2 {
                         }
                         break;
                         case 4130: {
-                            progressMsgView.setText(q0.Strings.withPrefix("Scanning: ").append(((y0.ChildItem) msg.obj).path).toString());
+                            progressMsgView.setText(new StringBuilder("Scanning: ").append(((y0.ChildItem) msg.obj).path).toString());
                             totalSizeView.setText(Engine.Core.formatSize(JunkCleanActivity.this, sumSelectedSize()));
                         }
                         break;
@@ -303,7 +303,7 @@ public class JunkCleanActivity extends h_2 {
                         TextView junkSizeText = (TextView) convertView.findViewById(R.id.junk_size);
                         CheckBox mcb_cat = (CheckBox) convertView.findViewById(R.id.mchecked);
                         final ImageView appIcon = (ImageView) convertView.findViewById(R.id.icon_id);
-                        junkNameText.setText(item.title);
+                        junkNameText.setText(item.label);
                         junkSizeText.setText(Engine.Core.formatSize(JunkCleanActivity.this, item.size));
                         // On this freshly inflated view the checkbox is set before its listener is
                         // attached, so the initial state does not change any running size.

@@ -13,10 +13,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import c.h_2;
-import c.k_2;
-import r.a_2;
+import c.BaseActivity;
+import c.Engine;
+
+import com.balysv.materialripple.MaterialRippleLayout;
 
 import com.talbebex.ramgamebooster.R;
 import com.talbebex.ramgamebooster.ram.arcprogress.ArcProgress;
@@ -29,7 +32,7 @@ import java.util.Timer;
  * Home screen with two usage arcs (storage and RAM) and four buttons, each opening its own screen.
  * Usage figures are recomputed on every resume.
  */
-public class MainActivity extends h_2 implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener {
     public ArcProgress arc_progress1, arc_progress2;
     public TextView textView_storage, textView_Total_Clean;
 
@@ -74,109 +77,109 @@ public class MainActivity extends h_2 implements View.OnClickListener {
 
         // Each check below follows the same pattern: a permission is added to the list only when
         // its check is not PERMISSION_GRANTED.
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.READ_SYNC_SETTINGS );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.READ_SYNC_SETTINGS );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.WRITE_SETTINGS );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.WRITE_SETTINGS );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.BLUETOOTH );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.BLUETOOTH );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.BLUETOOTH_ADMIN );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.BLUETOOTH_ADMIN );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.CHANGE_WIFI_STATE );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.CHANGE_WIFI_STATE );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.RECEIVE_BOOT_COMPLETED );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.RECEIVE_BOOT_COMPLETED );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.MODIFY_AUDIO_SETTINGS );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.WRITE_SYNC_SETTINGS );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.WRITE_SYNC_SETTINGS );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.ACCESS_FINE_LOCATION );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.CHANGE_NETWORK_STATE );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.CHANGE_NETWORK_STATE );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.GET_PACKAGE_SIZE );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.GET_PACKAGE_SIZE );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.CLEAR_APP_CACHE );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.CLEAR_APP_CACHE );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.INTERNET );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.INTERNET );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.ACCESS_WIFI_STATE );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.ACCESS_WIFI_STATE );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.ACCESS_NETWORK_STATE );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.ACCESS_NETWORK_STATE );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.KILL_BACKGROUND_PROCESSES );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.KILL_BACKGROUND_PROCESSES );
         }
 
-        permissionCheck = a_2.a( this,
+        permissionCheck = ContextCompat.checkSelfPermission( this,
                 Manifest.permission.READ_EXTERNAL_STORAGE );
         if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE );
@@ -188,9 +191,9 @@ public class MainActivity extends h_2 implements View.OnClickListener {
 
         Toolbar toolbar = findViewById( R.id.toolbar );
 
-        t( toolbar );
+        setSupportActionBar( toolbar );
 
-        q();
+        getSupportActionBar();
 
         arc_progress1 = findViewById( R.id.arc_progress1 );
         arc_progress2 = findViewById( R.id.arc_progress2 );
@@ -212,29 +215,29 @@ public class MainActivity extends h_2 implements View.OnClickListener {
         cooller.setOnClickListener( this );
 
         // ripple effect on the four menu buttons
-        e1.a_2.h_2 ramRipple = e1.a_2.g( ram );
-        ramRipple.c = Color.parseColor( "#4DD0E1" );
-        ramRipple.b( 0.2F );
-        ramRipple.e = true;
-        ramRipple.a();
+        MaterialRippleLayout.RippleBuilder ramRipple = MaterialRippleLayout.on( ram );
+        ramRipple.rippleColor( Color.parseColor( "#4DD0E1" ) );
+        ramRipple.rippleAlpha( 0.2F );
+        ramRipple.rippleHover( true );
+        ramRipple.create();
 
-        e1.a_2.h_2 cacheRipple = new e1.a_2.h_2( cache );
-        cacheRipple.c = Color.parseColor( "#4DD0E1" );
-        cacheRipple.b( 0.2F );
-        cacheRipple.e = true;
-        cacheRipple.a();
+        MaterialRippleLayout.RippleBuilder cacheRipple = new MaterialRippleLayout.RippleBuilder( cache );
+        cacheRipple.rippleColor( Color.parseColor( "#4DD0E1" ) );
+        cacheRipple.rippleAlpha( 0.2F );
+        cacheRipple.rippleHover( true );
+        cacheRipple.create();
 
-        e1.a_2.h_2 betteryRipple = new e1.a_2.h_2( bettery );
-        betteryRipple.c = Color.parseColor( "#4DD0E1" );
-        betteryRipple.b( 0.2F );
-        betteryRipple.e = true;
-        betteryRipple.a();
+        MaterialRippleLayout.RippleBuilder betteryRipple = new MaterialRippleLayout.RippleBuilder( bettery );
+        betteryRipple.rippleColor( Color.parseColor( "#4DD0E1" ) );
+        betteryRipple.rippleAlpha( 0.2F );
+        betteryRipple.rippleHover( true );
+        betteryRipple.create();
 
-        e1.a_2.h_2 coollerRipple = new e1.a_2.h_2( cooller );
-        coollerRipple.c = Color.parseColor( "#4DD0E1" );
-        coollerRipple.b( 0.2F );
-        coollerRipple.e = true;
-        coollerRipple.a();
+        MaterialRippleLayout.RippleBuilder coollerRipple = new MaterialRippleLayout.RippleBuilder( cooller );
+        coollerRipple.rippleColor( Color.parseColor( "#4DD0E1" ) );
+        coollerRipple.rippleAlpha( 0.2F );
+        coollerRipple.rippleHover( true );
+        coollerRipple.create();
 
     }
 
@@ -244,7 +247,7 @@ public class MainActivity extends h_2 implements View.OnClickListener {
     private void requestAllPermissions(ArrayList<String> permissionList) {
         if(!permissionList.isEmpty()) {
 
-            q.a_2.i(this,
+            ActivityCompat.requestPermissions(this,
                     permissionList.toArray(new String[permissionList.size()]),
                     1);
         }
@@ -275,7 +278,7 @@ public class MainActivity extends h_2 implements View.OnClickListener {
         // Long.parseLong throws if the stored text is not a whole number.
         String strLastTotalCleanSize = prefs.getString("CleanSize", "0");
 
-        textView_Total_Clean.setText( "Total Cleaned Lifetime: "+ k_2.i_2.I(MainActivity.this, Long.parseLong( strLastTotalCleanSize ) ) );
+        textView_Total_Clean.setText( "Total Cleaned Lifetime: "+ Engine.Core.formatSize(MainActivity.this, Long.parseLong( strLastTotalCleanSize ) ) );
 
         // getTotalSpace returns bytes. For example, 64,000,000,000 bytes / 1,048,576 = 61,035 MB;
         // integer division drops the fraction.

@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.h_2;
-import c.k_2;
+import c.BaseActivity;
+import c.Engine;
 
 import com.talbebex.ramgamebooster.R;
 import com.talbebex.ramgamebooster.ram.widgets.AnimCheckBox;
@@ -33,11 +33,13 @@ import com.talbebex.ramgamebooster.ram.widgets.RadarScanView;
 import java.util.ArrayList;
 import java.util.List;
 
+import y0.ChildItem;
+
 /**
  * Scans installed packages, lists launchable ones, and kills background processes on request. The
  * time of the last optimize is kept in "CoolerPrefs" under "lastOptimize".
  */
-public class OptimizeActivity extends h_2 {
+public class OptimizeActivity extends BaseActivity {
     public Animation slideUpAnimation;
     public Animation fadeInAnimation;
     public RelativeLayout timeAddLayout;
@@ -62,15 +64,15 @@ public class OptimizeActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        BackNavigator.navigateBack();
+        backNavigator.navigateBack();
     }
 
     /**
      * The scan has two halves: the background thread walks the package list, and the UI thread
      * resolves each entry and filters it into the list.
      */
-    public class ScanTask extends AsyncTask<Void, d2.a_2, Integer> {
-        public ArrayList<ApplicationInfo> launchableApps = new ArrayList<ApplicationInfo>();
+    public class ScanTask extends AsyncTask<Void, ChildItem, Integer> {
+        public ArrayList<ApplicationInfo> launchableApps = appsToKill;
         public Activity mActivity;
         public v0.a_2 processAdapter;
 
@@ -93,7 +95,7 @@ public class OptimizeActivity extends h_2 {
 
         @Override
         public Integer doInBackground(Void... voids) {
-            List<d2.a_2> packageInfoList = k_2.i_2.Z();
+            List<ChildItem> packageInfoList = Engine.Core.getRunningProcesses();
             for (int i = 0; i < packageInfoList.size(); i++) {
                 // Each entry is published after a 150 ms pause so the scanning label visibly
                 // steps. For example, 20 entries take about 3 s.
@@ -106,13 +108,13 @@ public class OptimizeActivity extends h_2 {
         }
 
         @Override
-        public void onProgressUpdate(d2.a_2... values) {
+        public void onProgressUpdate(ChildItem... values) {
             super.onProgressUpdate( values );
-            d2.a_2 appFactor = values[0];
+            ChildItem appFactor = values[0];
             try {
-                scanningText.setText( mActivity.getPackageManager().getPackageInfo( appFactor.b(), 0 ).applicationInfo
+                scanningText.setText( mActivity.getPackageManager().getPackageInfo( appFactor.packageName, 0 ).applicationInfo
                         .loadLabel( mActivity.getPackageManager() ).toString() );
-                ApplicationInfo applicationInfo = mActivity.getPackageManager().getApplicationInfo( appFactor.b(), 0 );
+                ApplicationInfo applicationInfo = mActivity.getPackageManager().getApplicationInfo( appFactor.packageName, 0 );
 
                 // Leaves out this app itself and any package without a launch intent.
                 if (!applicationInfo.packageName.equals( mActivity.getPackageName() )) {
@@ -149,12 +151,12 @@ public class OptimizeActivity extends h_2 {
         LinearLayout mAdContainer = (LinearLayout) findViewById( R.id.adlayout );
 
         Toolbar toolbar = findViewById( R.id.toolbar );
-        t( toolbar );
+        setSupportActionBar( toolbar );
 
         // The call on q() is made only when it returns non-null.
-        if (q() != null) {
+        if (getSupportActionBar() != null) {
 
-            q().m( true );
+            getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         }
 

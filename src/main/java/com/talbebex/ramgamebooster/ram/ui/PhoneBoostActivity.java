@@ -33,8 +33,6 @@ import a1.LogScanTask;
 import c.BaseActivity;
 import c.Engine;
 
-import q0.Strings;
-
 import y0.CleanCategory;
 import y0.ChildItem;
 
@@ -87,8 +85,8 @@ public class PhoneBoostActivity
 
     @Override
     public void onBackPressed() {
-        // Back goes through BackNavigator.exit() instead of the default finish.
-        BackNavigator.exit();
+        // Back goes through backNavigator instead of the default handling.
+        backNavigator.navigateBack();
     }
 
     @Override
@@ -131,7 +129,7 @@ public class PhoneBoostActivity
                         // scan progress for one item
                         case 4114: {
 
-                            progressMsgView.setText(Strings.prefix("Scanning: ").append(((ChildItem) msg.obj).packageName).toString());
+                            progressMsgView.setText(new StringBuilder("Scanning: ").append(((ChildItem) msg.obj).packageName).toString());
 
                             totalSizeView.setText(Engine.Core.formatSize(PhoneBoostActivity.this, getSelectedSize()));
                             break;
@@ -145,7 +143,7 @@ public class PhoneBoostActivity
                             // Group 0 is the only category, so its size stands for the whole scan.
                             CleanCategory garbageCat = (CleanCategory)PhoneBoostActivity.this.groups.get(0);
                             totalSizeView.setText(Engine.Core.formatSize(PhoneBoostActivity.this, garbageCat.size));
-                            progressMsgView.setText(Strings.prefix("Selected: ").append(Engine.Core.formatSize(PhoneBoostActivity.this, garbageCat.size)).toString());
+                            progressMsgView.setText(new StringBuilder("Selected: ").append(Engine.Core.formatSize(PhoneBoostActivity.this, garbageCat.size)).toString());
                             cleanButton.setVisibility(View.VISIBLE);
                             break;
 
@@ -207,7 +205,7 @@ public class PhoneBoostActivity
             // Must exist before the adapter and the scan task, which both read it.
             groups = new HashMap();
             CleanCategory cacheCategory = new CleanCategory();
-            cacheCategory.title = Engine.Core.getResString(R.string.process_clean);
+            cacheCategory.title = Engine.Core.getString(R.string.process_clean);
             cacheCategory.children = new ArrayList();
             groups.put(Integer.valueOf(0), cacheCategory);
 

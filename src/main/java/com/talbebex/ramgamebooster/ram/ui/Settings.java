@@ -38,7 +38,7 @@ public class Settings extends BaseActivity implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        BackNavigator.exit();
+        backNavigator.navigateBack();
     }
 
     @Override

@@ -21,8 +21,8 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back goes through BackNavigator.exit(), not WebView history.
-        BackNavigator.exit();
+        // Back goes through backNavigator, not WebView history.
+        backNavigator.navigateBack();
     }
 
     @Override
