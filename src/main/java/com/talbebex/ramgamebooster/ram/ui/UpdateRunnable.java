@@ -20,8 +20,8 @@ public class UpdateRunnable implements Runnable {
 
             if (task.activity.progressTick <= 1) {
 
-                task.activity.arc_progress1.setProgress( 1 );
-                task.activity.arc_progress2.setProgress(1);
+                task.activity.arc_progress1.setProgress( 0 );
+                task.activity.arc_progress2.setProgress(0);
             }
             // Each arc gains one point per tick until the tick count passes its percentage, then
             // stays put.
