@@ -29,7 +29,7 @@ public class a_2 extends ArrayAdapter<ApplicationInfo> {
         }
         PackageManager packageManager = getContext().getPackageManager();
         ApplicationInfo app = getItem(position);
-        ((ImageView) convertView.findViewById(R.id.app_icon)).setImageDrawable(app.loadIcon(packageManager));
+        ((ImageView) convertView.findViewById(R.id.app_icon)).setImageDrawable(packageManager.getApplicationIcon(app));
         ((TextView) convertView.findViewById(R.id.app_label)).setText(app.loadLabel(packageManager));
         return convertView;
     }

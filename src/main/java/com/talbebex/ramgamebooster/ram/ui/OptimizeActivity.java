@@ -193,6 +193,7 @@ public class OptimizeActivity extends BaseActivity {
 
         // rescan only when the last optimization is older than 3 minutes
         if (System.currentTimeMillis() - time > 3 * 60 * 1000) {
+            Engine.Core.appContext = getApplicationContext();
             ScanTask scanTask = new ScanTask( OptimizeActivity.this );
             scanTask.execute();
         } else {
