@@ -145,6 +145,7 @@ public class JunkCleanActivity extends BaseActivity {
                         }
                         break;
                         case 4115: {
+                            appCacheView.setText(Engine.Core.formatSize(JunkCleanActivity.this, junkGroups.get(0).totalSize));
                             sysJunkReady = true;
                             refreshScanView();
                         }
@@ -585,6 +586,7 @@ public class JunkCleanActivity extends BaseActivity {
                     systemCache.children.addAll(item.subItems);
                 }
             }
+            adapter.notifyDataSetChanged();
             long selected = sumSelectedSize();
             String sizeStr = Engine.Core.formatSize(this, selected);
             totalSizeView.setText(sizeStr);
