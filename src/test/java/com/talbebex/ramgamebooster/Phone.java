@@ -14,7 +14,9 @@ import android.os.Debug;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -28,7 +30,10 @@ public final class Phone {
     /** Memory of each running process in kB, by pid, as the host reports it. */
     public static final Map<Integer, Integer> PSS_KB = new HashMap<>();
 
-    /** Robolectric answers null for process memory; this answers from PSS_KB. */
+    /** Every package passed to killBackgroundProcesses, in order; a test clears it before use. */
+    public static final List<String> KILLED = new CopyOnWriteArrayList<>();
+
+    /** Robolectric answers null for process memory; this answers from PSS_KB, and records kills. */
     @Implements(ActivityManager.class)
     public static class MemoryShadow extends ShadowActivityManager {
         @Implementation
@@ -39,6 +44,12 @@ public final class Phone {
                 infos[i].otherPss = PSS_KB.getOrDefault(pids[i], 0);
             }
             return infos;
+        }
+
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            KILLED.add(packageName);
+            super.killBackgroundProcesses(packageName);
         }
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.talbebex.ramgamebooster.ram.arcprogress.ArcProgress;
 import java.time.Duration;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -32,28 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GameBoosterTest.KillShadow.class)
 public class GameBoosterTest {
-
-    /** Records every package whose background processes are killed. */
-    @Implements(ActivityManager.class)
-    public static class KillShadow extends Phone.MemoryShadow {
-        static final List<String> KILLED = new CopyOnWriteArrayList<>();
-
-        @Implementation
-        protected void killBackgroundProcesses(String packageName) {
-            KILLED.add(packageName);
-        }
-    }
 
     @Before
     public void phone() {
@@ -61,7 +44,7 @@ public class GameBoosterTest {
         Phone.install("com.game.beta", "Beta", false, true);
         Phone.install("com.game.gamma", "Gamma", false, true);
         Phone.install("com.android.settings", "Settings", true, true);
-        KillShadow.KILLED.clear();
+        Phone.KILLED.clear();
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -155,7 +138,7 @@ public class GameBoosterTest {
         assertEquals(100, arc.getProgress());
 
         waitFor(() -> !dialog.isShowing());
-        assertEquals(new TreeSet<>(List.of("com.game.alpha", "com.game.beta", "com.game.gamma")), new TreeSet<>(KillShadow.KILLED));
+        assertEquals(new TreeSet<>(List.of("com.game.alpha", "com.game.beta", "com.game.gamma")), new TreeSet<>(Phone.KILLED));
         Intent launched = shadowOf(game.getApplication()).getNextStartedActivity();
         assertEquals("com.game.gamma.Main", launched.getComponent().getClassName());
     }

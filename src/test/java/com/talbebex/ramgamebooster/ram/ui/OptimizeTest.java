@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -25,24 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = OptimizeTest.Kills.class)
 public class OptimizeTest {
-    static final List<String> KILLED = new ArrayList<>();
-
-    /** Records every package passed to killBackgroundProcesses. */
-    @Implements(ActivityManager.class)
-    public static class Kills extends Phone.MemoryShadow {
-        @Implementation
-        protected void killBackgroundProcesses(String packageName) {
-            KILLED.add(packageName);
-        }
-    }
 
     @Test
     public void optimizeKillsTheScannedLaunchableApps() throws Exception {
@@ -60,12 +45,12 @@ public class OptimizeTest {
                 assertEquals((i == 0 ? "Racer" : "Notes").hashCode(),
                         ((ColorDrawable) ((ImageView) cell.findViewById(R.id.app_icon)).getDrawable()).getColor());
             }
-            KILLED.clear();
+            Phone.KILLED.clear();
             long before = System.currentTimeMillis();
             (viaImage == 0 ? screen.optimizeButton : screen.boostImage).performClick();
             long stored = screen.getSharedPreferences("CoolerPrefs", 0).getLong("lastOptimize", 0);
             assertTrue(stored >= before && stored <= System.currentTimeMillis());
-            assertEquals(Arrays.asList("com.game.racer", "com.tool.notes"), KILLED);
+            assertEquals(Arrays.asList("com.game.racer", "com.tool.notes"), Phone.KILLED);
             assertEquals(View.GONE, screen.processList.getChildAt(0).getVisibility());
             assertEquals(View.GONE, screen.processList.getChildAt(1).getVisibility());
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -80,7 +65,7 @@ public class OptimizeTest {
     public void withinThreeMinutesTheFinishShowsWithoutAScan() {
         Phone.install("com.game.racer", "Racer", false, true);
         Phone.run(Phone.process("com.game.racer", 101, 1000));
-        KILLED.clear();
+        Phone.KILLED.clear();
         Phone.context().getSharedPreferences("CoolerPrefs", 0).edit()
                 .putLong("lastOptimize", System.currentTimeMillis() - 170_000).commit();
         OptimizeActivity screen = Robolectric.buildActivity(OptimizeActivity.class).setup().get();
@@ -88,7 +73,7 @@ public class OptimizeTest {
         assertFinished(screen);
         assertNull(screen.processList.getAdapter());
         assertEquals("", screen.scanningText.getText().toString());
-        assertTrue(KILLED.isEmpty());
+        assertTrue(Phone.KILLED.isEmpty());
     }
 
     /** Opens the screen, records the labels the scan shows, and waits for the laid-out grid. */
