@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A round check box that draws its tick, at once or growing over 300 ms.
+ * A round check box that draws its tick, at once or fading in over 300 ms.
  */
 public class AnimCheckBox extends View {
     public boolean checked;
@@ -56,12 +56,11 @@ public class AnimCheckBox extends View {
         if (tickFraction > 0) {
             tick.reset();
             tick.moveTo(size * 0.28f, size * 0.52f);
-            tick.lineTo(size * (0.28f + 0.16f * Math.min(1f, tickFraction * 2)), size * (0.52f + 0.16f * Math.min(1f, tickFraction * 2)));
-            if (tickFraction > 0.5f) {
-                tick.lineTo(size * (0.44f + 0.3f * (tickFraction - 0.5f) * 2), size * (0.68f - 0.34f * (tickFraction - 0.5f) * 2));
-            }
+            tick.lineTo(size * 0.44f, size * 0.68f);
+            tick.lineTo(size * 0.74f, size * 0.34f);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.WHITE);
+            paint.setAlpha((int) (255 * tickFraction));
             canvas.drawPath(tick, paint);
         }
     }
