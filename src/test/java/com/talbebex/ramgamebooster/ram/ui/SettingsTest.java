@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.talbebex.ramgamebooster.R;
 
@@ -61,5 +65,31 @@ public class SettingsTest {
         assertTrue(prefs.getBoolean("notification", false));
         assertEquals(NotificationService.class.getName(),
                 shadowOf(s.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** A real touch on the Notification box itself reaches its row, which stops or starts the service. */
+    @Test
+    public void aTapOnTheNotificationBoxItselfRunsItsRow() {
+        Settings s = Robolectric.buildActivity(Settings.class).setup().get();
+        tap(s, s.notificationBox);
+        assertFalse(s.getSharedPreferences("CoolerPrefs", 0).getBoolean("notification", true));
+        assertEquals(NotificationService.class.getName(),
+                shadowOf(s.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertNull(shadowOf(s.getApplication()).getNextStartedService());
+        tap(s, s.notificationBox);
+        assertTrue(s.notificationBox.isChecked());
+        assertEquals(NotificationService.class.getName(),
+                shadowOf(s.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Touch down and up at the view's centre in the window, as a finger would. */
+    private static void tap(Settings s, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        s.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        s.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
