@@ -55,9 +55,8 @@ public class JunkCategoryListener implements TaskCallback {
 
 			CleanCategory junkGroup = activity.junkGroups.get(index);
 			junkGroup.children.addAll(item.children);
-			// The total is assigned, not added to. When several parents map to one category, the
-			// last one's size stays.
-			junkGroup.totalSize = item.size;
+			// Several parents may map to one category, so each adds its size to the total.
+			junkGroup.totalSize += item.size;
 		}
 		activity.handler.obtainMessage(4131).sendToTarget();
 	}

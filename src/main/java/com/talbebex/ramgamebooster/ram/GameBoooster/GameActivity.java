@@ -115,6 +115,7 @@ public class GameActivity extends BaseActivity {
         if (this.exitPending) {
             backNavigator.navigateBack();
             finishAffinity();
+            return;
         }
         this.exitPending = true;
         Toast.makeText(this, "Please click back again to exit", Toast.LENGTH_SHORT).show();

@@ -128,11 +128,11 @@ public class CoolerActivity extends BaseActivity
             }
             tempUnit = coolerPrefs.getString("Unit", "C");
             coolerPrefs.getBoolean("notification", true);
-            try{
+            try (Scanner thermalScanner = new Scanner(new File("sys/devices/virtual/thermal/thermal_zone0/temp"))) {
                 // Any failure here, such as a missing file or non-numeric text, goes to the empty
                 // catch below. The temperature views then keep their layout text and
-                // updateTempStatus is not called.
-                String CPUtemp = new Scanner(new File("sys/devices/virtual/thermal/thermal_zone0/temp")).nextLine();
+                // updateTempStatus is not called. The scanner closes its file when the block ends.
+                String CPUtemp = thermalScanner.nextLine();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
                 Date date = new Date();
                 String currentTime = dateFormat.format(date);
@@ -196,10 +196,13 @@ public class CoolerActivity extends BaseActivity
                         // scan finished
                         case 4115:
                             // The player is created whenever this branch runs, even with sound
-                            // off, so it is stopped and released here. A released player cannot be
-                            // used again, so this case must run at most once per activity.
-                            mediaPlayer.stop();
-                            mediaPlayer.release();
+                            // off, so it is stopped and released here, unless onDestroy already
+                            // released it because the screen went before the scan ended.
+                            if (mediaPlayer != null) {
+                                mediaPlayer.stop();
+                                mediaPlayer.release();
+                                mediaPlayer = null;
+                            }
                             scanningLayout.setVisibility(View.GONE);
                             cacheLayout.setVisibility(View.VISIBLE);
                             cleanButton.startAnimation(floatAnimation);
@@ -244,8 +247,8 @@ public class CoolerActivity extends BaseActivity
                     // Cleaning runs on its own thread. Its results reach the UI only through the
                     // handler messages above.
                     new Thread(new CoolerRunnable(CoolerActivity.this)).start();
-                    SharedPreferences.Editor lastCoolEditor = lastCoolPrefs.edit();
-                    // Records when cleaning started in the last_cool preferences file.
+                    SharedPreferences.Editor lastCoolEditor = coolerPrefs.edit();
+                    // Records when cleaning started in "CoolerPrefs", where onCreate reads it.
                     lastCoolEditor.putLong("CoolTime", System.currentTimeMillis());
                     lastCoolEditor.commit();
                 }
@@ -501,6 +504,16 @@ public class CoolerActivity extends BaseActivity
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving before the scan ends stops the scanning sound here instead of in 4115.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**

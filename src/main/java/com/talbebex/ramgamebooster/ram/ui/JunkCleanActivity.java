@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -325,7 +324,7 @@ public class JunkCleanActivity extends BaseActivity {
                                     // its source paths point at the file itself.
                                     info.sourceDir = path;
                                     info.publicSourceDir = path;
-                                    appIcon.setImageBitmap(((BitmapDrawable) info.loadIcon(JunkCleanActivity.this.getPackageManager())).getBitmap());
+                                    appIcon.setImageDrawable(info.loadIcon(JunkCleanActivity.this.getPackageManager()));
                                 }
                             }
                         }
@@ -415,6 +414,8 @@ public class JunkCleanActivity extends BaseActivity {
                     }
                     final y0.CleanCategory cc = junkGroups.get(groupPosition);
                     holder.nameView.setText(cc.title);
+                    // A recycled row still holds the listener of the group it showed before.
+                    holder.groupCheckBox.setOnCheckedChangeListener(null);
                     holder.groupCheckBox.setChecked(cc.checked);
                     holder.sizeView.setText(Engine.Core.formatSize(JunkCleanActivity.this, cc.totalSize));
                     holder.groupIcon.setImageDrawable(cc.icon);

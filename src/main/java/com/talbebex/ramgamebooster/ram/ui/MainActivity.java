@@ -280,13 +280,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         textView_Total_Clean.setText( "Total Cleaned Lifetime: "+ Engine.Core.formatSize(MainActivity.this, Long.parseLong( strLastTotalCleanSize ) ) );
 
+        // With shared storage unavailable there is no external files dir, and its space counts as 0.
+        File externalFilesDir = getExternalFilesDir( null );
+
         // getTotalSpace returns bytes. For example, 64,000,000,000 bytes / 1,048,576 = 61,035 MB;
         // integer division drops the fraction.
         totalInternalMemory = new File( getFilesDir().getAbsoluteFile().toString() ).getTotalSpace() / (1024 * 1024);
-        totalExternalMemory = new File( getExternalFilesDir( null ).toString() ).getTotalSpace() / (1024 * 1024);
+        totalExternalMemory = externalFilesDir == null ? 0 : externalFilesDir.getTotalSpace() / (1024 * 1024);
 
         freeInternalMemory = new File( getFilesDir().getAbsoluteFile().toString() ).getFreeSpace() / (1024 * 1024);
-        freeExternalMemory = new File( getExternalFilesDir( null ).toString() ).getFreeSpace() / (1024 * 1024);
+        freeExternalMemory = externalFilesDir == null ? 0 : externalFilesDir.getFreeSpace() / (1024 * 1024);
 
 
         // Holds whether primary external storage is removable. Only then is its space added to the
@@ -328,6 +331,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 100) / 4,000 = 62.
         memoryUsedPercentAdd = (memoryUsedAdd * 100) / totalMemoryRAM;
 
+        // Every resume fills the arcs again to the figures just read.
+        animationDone = false;
         Timer myTimer = new Timer();
         // First tick after 1 s, then one every 10 ms, so 100 ticks fill the arcs in about one
         // second. A new Timer is created on every resume.

@@ -20,6 +20,7 @@ public class SplashActivty extends BaseActivity {
 
     public String gmValue ;
     public int flag = 0;
+    public final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,7 +63,7 @@ public class SplashActivty extends BaseActivity {
         getWindow().setFlags(1024,1024);
         int SPLASH_TIME_OUT = 3000;
         // After 3000 ms, FirstActivty opens and the splash finishes so back does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(SplashActivty.this, FirstActivty.class);
@@ -70,6 +71,13 @@ public class SplashActivty extends BaseActivity {
                 finish();
             }
         },SPLASH_TIME_OUT);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before its time is up drops the pending open of FirstActivty.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

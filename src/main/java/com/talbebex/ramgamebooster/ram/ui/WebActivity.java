@@ -1,5 +1,6 @@
 package com.talbebex.ramgamebooster.ram.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,9 +51,12 @@ public class WebActivity extends BaseActivity {
                     return false;
                 }
 
-                // Otherwise allow the OS to handle it
+                // Otherwise allow the OS to handle it; a scheme that no app handles is not opened.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 // Returning true stops the WebView from loading the URL.
                 return true;
             }

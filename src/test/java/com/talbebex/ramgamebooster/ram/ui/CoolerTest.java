@@ -117,6 +117,8 @@ public class CoolerTest {
 
         CoolActivity cool = Robolectric.buildActivity(CoolActivity.class, next(cooler, CoolActivity.class)).setup().get();
         assertTrue(cool.mediaPlayer.isPlaying());
+        // the Cool button recorded its time where the cooler reads it: reopened before the fan ends, it skips the scan
+        assertEquals("Cooled", next(cooler(), CooledActivity.class).getStringExtra("Done"));
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(System.currentTimeMillis(), cool.prefs.getLong("CoolTime", 0), 1000);
         Intent next = next(cool, CooledActivity.class);

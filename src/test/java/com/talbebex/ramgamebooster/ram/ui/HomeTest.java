@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -50,6 +51,13 @@ public class HomeTest {
         return new String[]{String.format("%.1fGB/%.1f GB", used / 1024f, total / 1024f), "" + used * 100 / total};
     }
 
+    static void fill(MainActivity home) throws InterruptedException {
+        for (int i = 0; i < 500 && !home.animationDone; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void homeShowsTheFiguresFillsTheArcsAndOpensTheFourScreens() throws Exception {
@@ -62,7 +70,8 @@ public class HomeTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
         String[] before = storage(app);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
         String[] after = storage(app);
 
         assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
@@ -76,10 +85,7 @@ public class HomeTest {
         assertEquals(expected[0], shown);
 
         ArcProgress storageArc = home.findViewById(R.id.arc_progress1), ramArc = home.findViewById(R.id.arc_progress2);
-        for (int i = 0; i < 500 && !home.animationDone; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        fill(home);
         assertEquals(Integer.parseInt(expected[1]), storageArc.getProgress());
         assertEquals(62, ramArc.getProgress());
 
@@ -89,6 +95,13 @@ public class HomeTest {
         assertEquals(270 * 62 / 100f, drawn.getDrawnArc(1).sweepAngle, 0.01f);
         assertEquals("62%", drawn.getDrawnTextEvent(0).text);
         assertEquals("RAM", drawn.getDrawnTextEvent(1).text);
+
+        // a later resume fills the arcs again to the new figures
+        memory.availMem = 3000L * 1024 * 1024;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        controller.pause().resume();
+        fill(home);
+        assertEquals(25, ramArc.getProgress());
 
         int[] buttons = {R.id.ram, R.id.cache, R.id.bettery, R.id.cooler};
         Class<?>[] screens = {PhoneBoostActivity.class, JunkCleanActivity.class, OptimizeActivity.class, CoolerActivity.class};

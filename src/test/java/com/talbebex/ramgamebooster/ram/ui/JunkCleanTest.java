@@ -9,20 +9,27 @@ import android.app.ApplicationPackageManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageDataObserver;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.boost.JunkCategoryListener;
 import app.handler.HandlerCallback;
 import com.talbebex.ramgamebooster.Phone;
 import com.talbebex.ramgamebooster.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.*;
+import y0.ChildItem;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JunkCleanTest.FreeStorage.class, qualifiers = "h1200dp")
@@ -137,7 +145,17 @@ public class JunkCleanTest {
                 + "Temp Files|500 B||Log Files|300 B||", shown(list));
         String s = tap(list, "One");
         assertTrue(s.contains("a.bin|1.00 kB|") && s.contains("img|500 B|") && !s.contains("c.bin"));
+        // an archive whose icon is no bitmap (an adaptive or vector icon) shows that icon
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.game.x";
+        archive.applicationInfo = new ApplicationInfo();
+        archive.applicationInfo.packageName = "com.game.x";
+        archive.applicationInfo.icon = 7;
+        ColorDrawable icon = new ColorDrawable(0xFF4CAF50);
+        shadowOf(screen.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+        shadowOf(screen.getPackageManager()).addDrawableResolution("com.game.x", 7, icon);
         assertTrue(tap(list, "APK Files").contains("APK Files|2.00 kB||x.apk|2.00 kB|"));
+        assertSame(icon, ((ImageView) row(list, "x.apk").findViewById(R.id.icon_id)).getDrawable());
         s = tap(list, "Temp Files");
         assertTrue(s.contains("z.tmp|400 B|") && s.contains("w.temp|100 B|"));
 
@@ -170,6 +188,24 @@ public class JunkCleanTest {
     }
 
     @Test
+    public void partsOfOneKindAddUpInTheirGroup() throws Exception {
+        JunkCleanActivity screen = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
+        waitFor(() -> screen.cleanButton.isEnabled());
+        ArrayList<ChildItem> parts = new ArrayList<>();
+        for (int size : new int[]{1000, 2000}) {
+            ChildItem log = new ChildItem(), part = new ChildItem();
+            log.path = "/logs" + size + "/a.log";
+            log.size = part.size = size;
+            part.children = new ArrayList<>(List.of(log));
+            parts.add(part);
+        }
+        new JunkCategoryListener(screen).onFinish(parts);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3300, screen.junkGroups.get(4).totalSize);
+        assertEquals("5.80 kB", text(screen, R.id.res_cache));
+    }
+
+    @Test
     public void uncheckedGroupIsKeptAndTheCleanNeverCompletes() throws Exception {
         JunkCleanActivity screen = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
         waitFor(() -> screen.cleanButton.isEnabled());
@@ -178,6 +214,9 @@ public class JunkCleanTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("Selected: 515 kB", text(screen, R.id.progress_msg));
         assertFalse(((CheckBox) row(list, "APK Files").findViewById(R.id.mcb_cat)).isChecked());
+        // the list reuses that row for the checked Temp Files group: the APK group stays unchecked
+        screen.adapter.getGroupView(3, false, row(list, "APK Files"), list);
+        assertFalse(screen.apkChecked);
         screen.cleanButton.performClick();
         // 4355, sent after the tmp files, is the last report; the apk part never reports.
         waitFor(() -> screen.logScanned);
