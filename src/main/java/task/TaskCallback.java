@@ -2,7 +2,7 @@ package task;
 
 import java.util.ArrayList;
 
-import y0.ChildItem;
+import model.ChildItem;
 
 /**
  * What a scan task reports: its start, each item found, then the whole result.

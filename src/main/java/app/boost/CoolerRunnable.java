@@ -1,12 +1,12 @@
 package app.boost;
 
-import c.Engine;
+import common.Engine;
 
 import com.talbebex.ramgamebooster.ram.ui.CoolerActivity;
 
 import java.util.Iterator;
 
-import y0.ChildItem;
+import model.ChildItem;
 
 public class CoolerRunnable implements Runnable {
 	public final CoolerActivity activity;

@@ -6,13 +6,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
-import c.Engine;
+import common.Engine;
 
 import com.talbebex.ramgamebooster.ram.ui.JunkCleanActivity;
 
 import app.handler.HandlerCallback;
-import y0.ChildItem;
-import y0.CleanCategory;
+import model.ChildItem;
+import model.CleanCategory;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;

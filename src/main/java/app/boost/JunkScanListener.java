@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import task.TaskCallback;
-import y0.ChildItem;
-import y0.CleanCategory;
+import model.ChildItem;
+import model.CleanCategory;
 
 public class JunkScanListener implements TaskCallback {
 	public final JunkCleanActivity activity;

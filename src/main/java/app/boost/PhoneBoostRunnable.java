@@ -1,13 +1,13 @@
 package app.boost;
 
-import c.Engine;
+import common.Engine;
 
 import com.talbebex.ramgamebooster.ram.ui.PhoneBoostActivity;
 
 import java.util.Iterator;
 import java.util.List;
 
-import y0.ChildItem;
+import model.ChildItem;
 
 public class PhoneBoostRunnable implements Runnable {
 	public final PhoneBoostActivity activity;

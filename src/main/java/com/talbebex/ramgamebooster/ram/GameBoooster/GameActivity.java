@@ -21,7 +21,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.BaseActivity;
+import common.BaseActivity;
 
 import com.talbebex.ramgamebooster.R;
 import com.talbebex.ramgamebooster.ram.arcprogress.ArcProgress;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.BaseActivity;
+import common.BaseActivity;
 
 import com.talbebex.ramgamebooster.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.BaseActivity;
+import common.BaseActivity;
 
 import com.talbebex.ramgamebooster.R;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.BaseActivity;
+import common.BaseActivity;
 
 import com.talbebex.ramgamebooster.R;
 import com.talbebex.ramgamebooster.ram.widgets.AnimCheckBox;

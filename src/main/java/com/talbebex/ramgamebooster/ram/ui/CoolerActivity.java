@@ -29,18 +29,18 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import a1.LogScanTask;
+import scan.LogScanTask;
 
 import app.boost.CoolerRunnable;
 import app.boost.CoolerTaskListener;
 
-import c.BaseActivity;
-import c.Engine.Core;
+import common.BaseActivity;
+import common.Engine.Core;
 
 import com.talbebex.ramgamebooster.R;
 
-import y0.ChildItem;
-import y0.CleanCategory;
+import model.ChildItem;
+import model.CleanCategory;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -33,10 +33,17 @@ import app.boost.JunkCleanListener;
 import app.boost.JunkCleanRunnable;
 import app.boost.JunkScanListener;
 
-import c.BaseActivity;
-import c.Engine;
+import common.BaseActivity;
+import common.Engine;
 
 import com.talbebex.ramgamebooster.R;
+
+import model.ChildItem;
+import model.CleanCategory;
+
+import scan.AppCacheScanTask;
+import scan.LogScanTask;
+import scan.SystemCacheScanTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +63,7 @@ public class JunkCleanActivity extends BaseActivity {
     public Handler handler;
     public Button cleanButton;
 
-    public HashMap<Integer, y0.CleanCategory> junkGroups = null;
+    public HashMap<Integer, CleanCategory> junkGroups = null;
     public BaseExpandableListAdapter adapter;
     public SharedPreferences prefs;
 
@@ -124,9 +131,9 @@ public class JunkCleanActivity extends BaseActivity {
                     super.handleMessage(msg);
                     switch (msg.what) {
                         case 4098: {
-                            // msg.obj must be a y0.ChildItem here and in the other progress cases;
+                            // msg.obj must be a ChildItem here and in the other progress cases;
                             // anything else fails the cast.
-                            progressMsgView.setText(new StringBuilder("Scanning: ").append(((y0.ChildItem) msg.obj).packageName).toString());
+                            progressMsgView.setText(new StringBuilder("Scanning: ").append(((ChildItem) msg.obj).packageName).toString());
                             totalSizeView.setText(Engine.Core.formatSize(JunkCleanActivity.this, sumSelectedSize()));
                         }
                         break;
@@ -139,7 +146,7 @@ public class JunkCleanActivity extends BaseActivity {
                         }
                         break;
                         case 4114: {
-                            progressMsgView.setText(new StringBuilder("Scanning: ").append(((y0.ChildItem) msg.obj).packageName).toString());
+                            progressMsgView.setText(new StringBuilder("Scanning: ").append(((ChildItem) msg.obj).packageName).toString());
                             totalSizeView.setText(Engine.Core.formatSize(JunkCleanActivity.this, sumSelectedSize()));
                         }
                         break;
@@ -150,14 +157,14 @@ public class JunkCleanActivity extends BaseActivity {
                         }
                         break;
                         case 4130: {
-                            progressMsgView.setText(new StringBuilder("Scanning: ").append(((y0.ChildItem) msg.obj).path).toString());
+                            progressMsgView.setText(new StringBuilder("Scanning: ").append(((ChildItem) msg.obj).path).toString());
                             totalSizeView.setText(Engine.Core.formatSize(JunkCleanActivity.this, sumSelectedSize()));
                         }
                         break;
                         case 4131: {
-                            y0.CleanCategory apkCategory = junkGroups.get(2);
-                            y0.CleanCategory logCategory = junkGroups.get(4);
-                            y0.CleanCategory tmpCategory = junkGroups.get(3);
+                            CleanCategory apkCategory = junkGroups.get(2);
+                            CleanCategory logCategory = junkGroups.get(4);
+                            CleanCategory tmpCategory = junkGroups.get(3);
                             scanTextView.setText("Scanning App Cache...");
                             // Groups 2, 4 and 3 together make up the figure shown in the res cache
                             // view.
@@ -223,23 +230,23 @@ public class JunkCleanActivity extends BaseActivity {
             junkGroups = new HashMap();
             // Stays disabled until refreshScanView sees all three scans done.
             cleanButton.setEnabled(false);
-            y0.CleanCategory systemCache = new y0.CleanCategory();
+            CleanCategory systemCache = new CleanCategory();
             systemCache.title = Engine.Core.getString(R.string.system_cache);
             systemCache.children = new ArrayList();
             junkGroups.put(1, systemCache);
-            y0.CleanCategory processCategory = new y0.CleanCategory();
+            CleanCategory processCategory = new CleanCategory();
             processCategory.title = Engine.Core.getString(R.string.process_clean);
             processCategory.children = new ArrayList();
             junkGroups.put(0, processCategory);
-            y0.CleanCategory apkCategory = new y0.CleanCategory();
+            CleanCategory apkCategory = new CleanCategory();
             apkCategory.title = Engine.Core.getString(R.string.apk_clean);
             apkCategory.children = new ArrayList();
             junkGroups.put(2, apkCategory);
-            y0.CleanCategory tmpCategory = new y0.CleanCategory();
+            CleanCategory tmpCategory = new CleanCategory();
             tmpCategory.title = Engine.Core.getString(R.string.tmp_clean);
             tmpCategory.children = new ArrayList();
             junkGroups.put(3, tmpCategory);
-            y0.CleanCategory logCategory = new y0.CleanCategory();
+            CleanCategory logCategory = new CleanCategory();
             logCategory.title = Engine.Core.getString(R.string.log_clean);
             logCategory.children = new ArrayList();
             junkGroups.put(4, logCategory);
@@ -250,12 +257,12 @@ public class JunkCleanActivity extends BaseActivity {
             junkList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                 @Override
                 public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                    y0.ChildItem child = (y0.ChildItem) adapter.getChild(groupPosition, childPosition);
+                    ChildItem child = (ChildItem) adapter.getChild(groupPosition, childPosition);
                     // An unlocked entry toggles the visibility of the locked entries following it
                     if (groupPosition != 2 && !child.locked && (groupPosition != 5 || child.path == null)) {
                         int count = adapter.getChildrenCount(groupPosition);
                         while (++childPosition < count) {
-                            y0.ChildItem next = (y0.ChildItem) adapter.getChild(groupPosition, childPosition);
+                            ChildItem next = (ChildItem) adapter.getChild(groupPosition, childPosition);
                             if (next.locked) {
                                 next.visible = !next.visible;
                                 parent.setChildIndicator(null);
@@ -289,7 +296,7 @@ public class JunkCleanActivity extends BaseActivity {
 
                 @Override
                 public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-                    final y0.ChildItem item = junkGroups.get(groupPosition).children.get(childPosition);
+                    final ChildItem item = junkGroups.get(groupPosition).children.get(childPosition);
                     if (!item.visible) {
                         // Hidden rows still need a view from the adapter; an empty layout stands
                         // in for them.
@@ -412,7 +419,7 @@ public class JunkCleanActivity extends BaseActivity {
                     } else {
                         holder = (GroupHolder) convertView.getTag();
                     }
-                    final y0.CleanCategory cc = junkGroups.get(groupPosition);
+                    final CleanCategory cc = junkGroups.get(groupPosition);
                     holder.nameView.setText(cc.title);
                     // A recycled row still holds the listener of the group it showed before.
                     holder.groupCheckBox.setOnCheckedChangeListener(null);
@@ -457,7 +464,7 @@ public class JunkCleanActivity extends BaseActivity {
                                     processChecked = isChecked;
                                     Iterator it = junkGroups.get(0).children.iterator();
                                     while (it.hasNext()) {
-                                        ((y0.ChildItem) it.next()).checked = isChecked;
+                                        ((ChildItem) it.next()).checked = isChecked;
                                         processSize = 0;
                                     }
                                     break;
@@ -465,14 +472,14 @@ public class JunkCleanActivity extends BaseActivity {
                                     sysCacheChecked = isChecked;
                                     Iterator it2 = junkGroups.get(1).children.iterator();
                                     while (it2.hasNext()) {
-                                        ((y0.ChildItem) it2.next()).checked = isChecked;
+                                        ((ChildItem) it2.next()).checked = isChecked;
                                     }
                                     break;
                                 case 2:
                                     apkChecked = isChecked;
                                     Iterator it3 = junkGroups.get(2).children.iterator();
                                     while (it3.hasNext()) {
-                                        ((y0.ChildItem) it3.next()).checked = isChecked;
+                                        ((ChildItem) it3.next()).checked = isChecked;
                                         apkSize = 0;
                                     }
                                     break;
@@ -480,7 +487,7 @@ public class JunkCleanActivity extends BaseActivity {
                                     tmpChecked = isChecked;
                                     Iterator it4 = junkGroups.get(3).children.iterator();
                                     while (it4.hasNext()) {
-                                        ((y0.ChildItem) it4.next()).checked = isChecked;
+                                        ((ChildItem) it4.next()).checked = isChecked;
                                         tmpSize = 0;
                                     }
                                     break;
@@ -488,7 +495,7 @@ public class JunkCleanActivity extends BaseActivity {
                                     logChecked = isChecked;
                                     Iterator it5 = junkGroups.get(4).children.iterator();
                                     while (it5.hasNext()) {
-                                        ((y0.ChildItem) it5.next()).checked = isChecked;
+                                        ((ChildItem) it5.next()).checked = isChecked;
                                         logSize = 0;
                                     }
                                     break;
@@ -524,9 +531,9 @@ public class JunkCleanActivity extends BaseActivity {
                 scanStarted = true;
                 // scanStarted was cleared just above, so the scans always start on a fresh create.
                 // refreshScanView clears it again once all three have reported.
-                new a1.SystemCacheScanTask(new JunkCleanListener(this)).execute(new Void[0]);
-                new a1.AppCacheScanTask(new JunkCategoryListener(this)).execute(new Void[0]);
-                new a1.LogScanTask(new JunkScanListener(this)).execute(new Void[0]);
+                new SystemCacheScanTask(new JunkCleanListener(this)).execute(new Void[0]);
+                new AppCacheScanTask(new JunkCategoryListener(this)).execute(new Void[0]);
+                new LogScanTask(new JunkScanListener(this)).execute(new Void[0]);
             }
         } else {
             Intent intent = new Intent(this, CooledActivity.class);
@@ -560,7 +567,7 @@ public class JunkCleanActivity extends BaseActivity {
             // A stored value that is not a number makes parseLong throw.
             editor.putString("CleanSize", String.valueOf(Long.parseLong(pref.getString("CleanSize", "0")) + selectedSize / 2));
             editor.commit();
-            for (y0.CleanCategory category : junkGroups.values()) {
+            for (CleanCategory category : junkGroups.values()) {
                 category.totalSize = 0;
                 category.children = null;
             }
@@ -574,14 +581,14 @@ public class JunkCleanActivity extends BaseActivity {
         // Before that, only the matching header text is updated.
         if (sysJunkReady && sysCacheReady && appCacheReady) {
             scanStarted = false;
-            y0.CleanCategory systemCache = junkGroups.get(Integer.valueOf(1));
-            ArrayList<y0.ChildItem> mergedList = systemCache.children;
+            CleanCategory systemCache = junkGroups.get(Integer.valueOf(1));
+            ArrayList<ChildItem> mergedList = systemCache.children;
             systemCache.children = new ArrayList();
             // Flattens the system cache list so each item is followed directly by its subItems.
             // The child-click handler walks forward from a row over the rows right after it.
             Iterator it = mergedList.iterator();
             while (it.hasNext()) {
-                y0.ChildItem item = (y0.ChildItem) it.next();
+                ChildItem item = (ChildItem) it.next();
                 systemCache.children.add(item);
                 if (item.subItems != null) {
                     systemCache.children.addAll(item.subItems);
@@ -599,11 +606,11 @@ public class JunkCleanActivity extends BaseActivity {
             cleanButton.setEnabled(true);
         } else {
             if (sysCacheReady) {
-                y0.CleanCategory systemCache = (y0.CleanCategory) junkGroups.get(Integer.valueOf(1));
+                CleanCategory systemCache = (CleanCategory) junkGroups.get(Integer.valueOf(1));
                 scanTextView.setText("Scanning App Cache...");
                 sysCacheView.setText(Engine.Core.formatSize(this, systemCache.totalSize));
             } else if (sysJunkReady) {
-                y0.CleanCategory processCategory = (y0.CleanCategory) junkGroups.get(0);
+                CleanCategory processCategory = (CleanCategory) junkGroups.get(0);
                 scanTextView.setText("Scanning System Junks...");
                 appCacheView.setText(Engine.Core.formatSize(this, processCategory.totalSize));
             }
@@ -614,7 +621,7 @@ public class JunkCleanActivity extends BaseActivity {
         // Adds the whole-group size of each checked group; per-item checks do not affect it.
         // Returns 0 for an empty map.
         long total = 0;
-        for (y0.CleanCategory i : junkGroups.values()) {
+        for (CleanCategory i : junkGroups.values()) {
             if (i.checked) {
                 total += i.totalSize;
             }

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.BaseActivity;
-import c.Engine;
+import common.BaseActivity;
+import common.Engine;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 

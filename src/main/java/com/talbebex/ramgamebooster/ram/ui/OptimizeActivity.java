@@ -23,8 +23,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.BaseActivity;
-import c.Engine;
+import applist.AppInfoAdapter;
+
+import common.BaseActivity;
+import common.Engine;
 
 import com.talbebex.ramgamebooster.R;
 import com.talbebex.ramgamebooster.ram.widgets.AnimCheckBox;
@@ -33,7 +35,7 @@ import com.talbebex.ramgamebooster.ram.widgets.RadarScanView;
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.ChildItem;
+import model.ChildItem;
 
 /**
  * Scans installed packages, lists launchable ones, and kills background processes on request. The
@@ -74,7 +76,7 @@ public class OptimizeActivity extends BaseActivity {
     public class ScanTask extends AsyncTask<Void, ChildItem, Integer> {
         public ArrayList<ApplicationInfo> launchableApps = appsToKill;
         public Activity mActivity;
-        public v0.a_2 processAdapter;
+        public AppInfoAdapter processAdapter;
 
         /**
          * Touches views and binds the adapter, so it must be constructed on the UI thread. The
@@ -84,7 +86,7 @@ public class OptimizeActivity extends BaseActivity {
             this.mActivity = activity;
             radarView.setVisibility( View.VISIBLE );
             optimizeLayout.setVisibility( View.GONE );
-            processAdapter = new v0.a_2( mActivity, launchableApps );
+            processAdapter = new AppInfoAdapter( mActivity, launchableApps );
             processList.setAdapter( processAdapter );
         }
 

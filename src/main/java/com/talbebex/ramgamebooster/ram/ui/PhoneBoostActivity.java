@@ -28,13 +28,13 @@ import app.boost.PhoneBoostRunnable;
 
 import app.boost.PhoneBoostListener;
 
-import a1.LogScanTask;
+import scan.LogScanTask;
 
-import c.BaseActivity;
-import c.Engine;
+import common.BaseActivity;
+import common.Engine;
 
-import y0.CleanCategory;
-import y0.ChildItem;
+import model.CleanCategory;
+import model.ChildItem;
 
 import com.talbebex.ramgamebooster.R;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.BaseActivity;
+import common.BaseActivity;
 
 import z0.NotificationService;
 

@@ -7,9 +7,9 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
-import c.BaseActivity;
+import common.BaseActivity;
 
-import x0.GmTask;
+import report.GmTask;
 
 import com.talbebex.ramgamebooster.R;
 

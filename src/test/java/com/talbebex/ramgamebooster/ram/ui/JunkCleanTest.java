@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.*;
-import y0.ChildItem;
+import model.ChildItem;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JunkCleanTest.FreeStorage.class, qualifiers = "h1200dp")

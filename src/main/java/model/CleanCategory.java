@@ -1,4 +1,4 @@
-package y0;
+package model;
 
 import android.graphics.drawable.Drawable;
 

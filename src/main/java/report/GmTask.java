@@ -1,4 +1,4 @@
-package x0;
+package report;
 
 import android.content.Context;
 import android.os.AsyncTask;

@@ -1,12 +1,12 @@
-package a1;
+package scan;
 
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-import c.Engine;
+import common.Engine;
 import task.TaskCallback;
-import y0.ChildItem;
+import model.ChildItem;
 
 /**
  * Scans the running processes of other apps, reporting each one as it is found.

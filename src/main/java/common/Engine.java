@@ -1,4 +1,4 @@
-package c;
+package common;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.ChildItem;
+import model.ChildItem;
 
 public class Engine {
 

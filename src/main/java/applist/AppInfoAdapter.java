@@ -1,4 +1,4 @@
-package v0;
+package applist;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
@@ -16,9 +16,9 @@ import java.util.ArrayList;
 /**
  * The optimize screen's grid: one cell per app with its icon and label.
  */
-public class a_2 extends ArrayAdapter<ApplicationInfo> {
+public class AppInfoAdapter extends ArrayAdapter<ApplicationInfo> {
 
-    public a_2(Activity activity, ArrayList<ApplicationInfo> apps) {
+    public AppInfoAdapter(Activity activity, ArrayList<ApplicationInfo> apps) {
         super(activity, R.layout.item_app_grid, apps);
     }
 

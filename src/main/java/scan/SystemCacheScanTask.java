@@ -1,4 +1,4 @@
-package a1;
+package scan;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import java.io.File;
 import java.util.ArrayList;
 
-import c.Engine;
+import common.Engine;
 import task.TaskCallback;
-import y0.ChildItem;
+import model.ChildItem;
 
 /**
  * Finds the installed apps whose external cache folder holds data. Each folder is found the way

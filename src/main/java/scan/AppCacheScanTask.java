@@ -1,4 +1,4 @@
-package a1;
+package scan;
 
 import android.os.Environment;
 
@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import task.TaskCallback;
-import y0.ChildItem;
+import model.ChildItem;
 
 /**
  * Walks external storage for .apk, .log and .tmp/.temp files. The result holds one parent per

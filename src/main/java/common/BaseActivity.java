@@ -1,4 +1,4 @@
-package c;
+package common;
 
 import androidx.appcompat.app.AppCompatActivity;
 
