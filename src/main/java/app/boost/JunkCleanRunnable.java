@@ -52,7 +52,7 @@ public class JunkCleanRunnable implements Runnable {
 			// sweep and the reflective call are then skipped, but 4353 is still sent.
 			if (externalCacheDir != null) {
 				PackageManager packageManager = context.getPackageManager();
-				for (ApplicationInfo info : packageManager.getInstalledApplications(256)) {
+				for (ApplicationInfo info : packageManager.getInstalledApplications(PackageManager.GET_GIDS)) {
 					// each app's external cache dir is derived from this app's own path
 					File file = new File(externalCacheDir.getAbsolutePath()
 							.replace(context.getPackageName(), info.packageName));

@@ -99,7 +99,7 @@ public class JunkCleanActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_clean);
-        prefs = getSharedPreferences("CoolerPrefs", 0);
+        prefs = getSharedPreferences("CoolerPrefs", MODE_PRIVATE);
         // Scans only if the last clean was more than 180000 ms (3 minutes) ago. With no CleanTime
         // stored, the default of 0 makes the gap huge, so a first run always scans. Otherwise none
         // of the views below are bound and the activity hands off to CooledActivity.
@@ -274,8 +274,7 @@ public class JunkCleanActivity extends BaseActivity {
                         return false;
                     }
                     if (child.path != null) {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(JunkCleanActivity.this, child.path, 0).show();
+                        Toast.makeText(JunkCleanActivity.this, child.path, Toast.LENGTH_SHORT).show();
                     }
                     return false;
                 }
@@ -545,9 +544,8 @@ public class JunkCleanActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up button; it goes through the same back
-        // handling, and super still runs.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's up button goes through the same back handling, and super still runs.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -560,7 +558,7 @@ public class JunkCleanActivity extends BaseActivity {
         if (appCacheScanned && sysCacheScanned && processScanned && logScanned && tmpScanned) {
             progressMsgView.setText("Process Cleanup completed");
             totalSizeView.setText(Engine.Core.formatSize(this, 0));
-            SharedPreferences pref = getSharedPreferences("CoolerPrefs", 0);
+            SharedPreferences pref = getSharedPreferences("CoolerPrefs", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             // CleanSize is kept as a decimal string and grows by half the selected size on each
             // completed clean. For example, a stored "1000" with selectedSize 600 becomes "1300".

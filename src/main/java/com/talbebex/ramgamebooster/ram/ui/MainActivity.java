@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        SharedPreferences prefs = getSharedPreferences("CoolerPrefs", 0);
+        SharedPreferences prefs = getSharedPreferences("CoolerPrefs", MODE_PRIVATE);
 
         // Stored as a string with default "0", so a first launch shows zero cleaned.
         // Long.parseLong throws if the stored text is not a whole number.

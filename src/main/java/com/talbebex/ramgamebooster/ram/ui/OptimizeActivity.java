@@ -189,7 +189,7 @@ public class OptimizeActivity extends BaseActivity {
                 onBackPressed();
             }
         } );
-        prefs = getSharedPreferences( "CoolerPrefs", 0 );
+        prefs = getSharedPreferences( "CoolerPrefs", MODE_PRIVATE );
         // The default of 0 makes the first visit always scan.
         time = prefs.getLong( "lastOptimize", 0 );
 

@@ -96,7 +96,7 @@ public class PhoneBoostActivity
         setContentView(R.layout.activity_phone_boost);
         // "CoolerPrefs" is also used by Settings. "BoostTime" holds a System.currentTimeMillis()
         // value.
-        prefs = getSharedPreferences("CoolerPrefs", 0);
+        prefs = getSharedPreferences("CoolerPrefs", MODE_PRIVATE);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -118,7 +118,7 @@ public class PhoneBoostActivity
 
         // A missing key reads as 0, so the first launch always scans. Boosted at t and reopened at
         // t + 120000 gives 120000 ≤ 180000, so it goes to CooledActivity.
-        long lastBoostedTime = getSharedPreferences("CoolerPrefs", 0).getLong("BoostTime", 0);
+        long lastBoostedTime = getSharedPreferences("CoolerPrefs", MODE_PRIVATE).getLong("BoostTime", 0);
         if ((System.currentTimeMillis() - lastBoostedTime) > 180000L/*180 Second*/) {
             // Created on the main thread, so these cases run on the UI thread and may touch views.
             // The what codes must match the ones posted to this handler.

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import common.BaseActivity;
 
@@ -59,8 +60,7 @@ public class SplashActivty extends BaseActivity {
             } catch (Exception e) {
             }
         }
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024,1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int SPLASH_TIME_OUT = 3000;
         // After 3000 ms, FirstActivty opens and the splash finishes so back does not return to it.
         handler.postDelayed(new Runnable() {
