@@ -98,7 +98,7 @@ public class GameActivity extends BaseActivity {
         }
         // The plain adapter covers the empty case. It is replaced by the grid adapter only when
         // apps has entries.
-        gridView.setAdapter(new ArrayAdapter(this, android.R.layout.activity_list_item, apps));
+        gridView.setAdapter(new ArrayAdapter<>(this, android.R.layout.activity_list_item, apps));
         if (apps.size() > 0) {
             gridView.setAdapter(new AppGridAdapter(this, apps));
             gridView.setOnItemClickListener(new AppClickListener(this));

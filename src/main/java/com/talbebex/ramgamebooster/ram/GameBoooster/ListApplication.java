@@ -171,7 +171,7 @@ public class ListApplication extends BaseActivity {
             ListView listMenu = findViewById(R.id.listview);
             // The plain adapter covers an empty list. The checkbox adapter replaces it only when
             // apps has entries.
-            ArrayAdapter<CheckableApp> adapter = new ArrayAdapter(ListApplication.this, android.R.layout.activity_list_item, apps);
+            ArrayAdapter<CheckableApp> adapter = new ArrayAdapter<>(ListApplication.this, android.R.layout.activity_list_item, apps);
             listMenu.setAdapter(adapter);
             if (apps.size() > 0) {
                 listMenu.setAdapter(new AppCheckAdapter(ListApplication.this, apps));

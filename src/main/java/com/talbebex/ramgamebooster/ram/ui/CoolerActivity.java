@@ -224,8 +224,8 @@ public class CoolerActivity extends BaseActivity
                                 // Zeroes every category and drops its children so a redraw before
                                 // finish shows nothing. getChildrenCount treats null children as
                                 // 0.
-                                for (Iterator iterator = groups.values().iterator(); iterator.hasNext(); ) {
-                                    category = (CleanCategory) iterator.next();
+                                for (Iterator<CleanCategory> iterator = groups.values().iterator(); iterator.hasNext(); ) {
+                                    category = iterator.next();
                                     category.size = 0L;
                                     category.children = null;
                                 }
@@ -258,7 +258,7 @@ public class CoolerActivity extends BaseActivity
             // the list is attached.
             this.scanStarted = false;
             this.cleanupDone = false;
-            this.groups = new HashMap();
+            this.groups = new HashMap<>();
             CleanCategory processCat = new CleanCategory();
             processCat.title = Core.getString(R.string.process_clean);
             processCat.children = new ArrayList<>();
@@ -307,7 +307,7 @@ public class CoolerActivity extends BaseActivity
                 {
                     // Groups are looked up by their position as an Integer key, so keys must run
                     // 0..n-1 without gaps.
-                    return CoolerActivity.this.groups.get(Integer.valueOf(groupPosition)).children.get(childPosition);
+                    return CoolerActivity.this.groups.get(groupPosition).children.get(childPosition);
                 }
 
                 @Override
@@ -320,7 +320,7 @@ public class CoolerActivity extends BaseActivity
                 @Override
                 public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
                 {
-                    final ChildItem CItem = (ChildItem)CoolerActivity.this.groups.get(Integer.valueOf(groupPosition)).children.get(childPosition);
+                    final ChildItem CItem = CoolerActivity.this.groups.get(groupPosition).children.get(childPosition);
                     // Hidden children still take a position, rendered as an empty layout, so
                     // adapter positions stay in step with the children list.
                     if (!CItem.visible)
@@ -356,11 +356,9 @@ public class CoolerActivity extends BaseActivity
                             CItem.checked = isChecked;
                             if (groupPosition == 0)
                             {
-                                long groupSize = CoolerActivity.this.selectedGroupSize;
-                                long itemSize = CItem.size;
                                 // Only group 0 tracks per-item totals, e.g. 200 selected plus a
                                 // checked 50-byte item gives 250.
-                                CoolerActivity.this.selectedGroupSize = !isChecked ? groupSize - itemSize : groupSize + itemSize;
+                                CoolerActivity.this.selectedGroupSize = !isChecked ? CoolerActivity.this.selectedGroupSize - CItem.size : CoolerActivity.this.selectedGroupSize + CItem.size;
                             }
                             CoolerActivity.this.adapter.notifyDataSetInvalidated();
                             long categorySize = CoolerActivity.this.computeSelectedSize();
@@ -383,8 +381,8 @@ public class CoolerActivity extends BaseActivity
                 @Override
                 public int getChildrenCount(int groupPosition)
                 {
-                    if (CoolerActivity.this.groups.get(Integer.valueOf(groupPosition)).children != null)
-                        return CoolerActivity.this.groups.get(Integer.valueOf(groupPosition)).children.size();
+                    if (CoolerActivity.this.groups.get(groupPosition).children != null)
+                        return CoolerActivity.this.groups.get(groupPosition).children.size();
                     else
                         return 0;
                 }
@@ -392,7 +390,7 @@ public class CoolerActivity extends BaseActivity
                 @Override
                 public Object getGroup(int groupPosition)
                 {
-                    return CoolerActivity.this.groups.get(Integer.valueOf(groupPosition));
+                    return CoolerActivity.this.groups.get(groupPosition);
                 }
 
                 @Override
@@ -425,7 +423,7 @@ public class CoolerActivity extends BaseActivity
                     {
                         groupViewHolder = (GroupViewHolder)convertView.getTag();
                     }
-                    final CleanCategory groupTitle = (CleanCategory)CoolerActivity.this.groups.get(Integer.valueOf(groupPosition));
+                    final CleanCategory groupTitle = CoolerActivity.this.groups.get(groupPosition);
                     groupViewHolder.name.setText(groupTitle.title);
                     groupViewHolder.checkBox.setChecked(groupTitle.checked);
                     groupViewHolder.size.setText(Core.formatSize(CoolerActivity.this, groupTitle.size));
@@ -486,7 +484,7 @@ public class CoolerActivity extends BaseActivity
             if (!this.scanStarted)
             {
                 this.scanStarted = true;
-                new LogScanTask(new CoolerTaskListener(this)).execute(new Void[0]);
+                new LogScanTask(new CoolerTaskListener(this)).execute();
             }
         } else {
             // A cooling within the last 3 minutes skips the scan. The handler, adapter and player
@@ -524,11 +522,11 @@ public class CoolerActivity extends BaseActivity
      */
     public void updateTempStatus() {
         if ((tempUnit.contentEquals("F") && !(displayTemp <= 102.2)) || (tempUnit.contentEquals("C") && !(displayTemp <= 39.0))) {
-            tempView.setTextColor(Color.parseColor(("#EC407A")));
-            tempDescView.setTextColor(Color.parseColor(("#EC407A")));
+            tempView.setTextColor(Color.parseColor("#EC407A"));
+            tempDescView.setTextColor(Color.parseColor("#EC407A"));
         } else {
-            tempView.setTextColor(Color.parseColor(("#ffffff")));
-            tempDescView.setTextColor(Color.parseColor(("#ffffff")));
+            tempView.setTextColor(Color.parseColor("#ffffff"));
+            tempDescView.setTextColor(Color.parseColor("#ffffff"));
         }
 
         if ((tempUnit.contentEquals("C") && displayTemp < 21) || (tempUnit.contentEquals("F") && displayTemp < 69.8))

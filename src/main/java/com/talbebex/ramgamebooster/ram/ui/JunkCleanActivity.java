@@ -1,12 +1,10 @@
 package com.talbebex.ramgamebooster.ram.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -104,9 +102,8 @@ public class JunkCleanActivity extends BaseActivity {
         // stored, the default of 0 makes the gap huge, so a first run always scans. Otherwise none
         // of the views below are bound and the activity hands off to CooledActivity.
         if (System.currentTimeMillis() - prefs.getLong("CleanTime", 0) > 180000L) {
-            Context appCtx = getApplicationContext();
             // Assigned before any other Engine.Core call in this method.
-            Engine.Core.appContext = appCtx;
+            Engine.Core.appContext = getApplicationContext();
             selectedSize = 0;
             scanTextView = (TextView) findViewById(R.id.txt_scaning);
             scanAnimLayout = (RelativeLayout) findViewById(R.id.anim);
@@ -140,7 +137,7 @@ public class JunkCleanActivity extends BaseActivity {
                         case 4099: {
                             // Group 1 is put in the map before the scans start, so it is present
                             // when this arrives.
-                            sysCacheView.setText(Engine.Core.formatSize(JunkCleanActivity.this, junkGroups.get(Integer.valueOf(1)).totalSize));
+                            sysCacheView.setText(Engine.Core.formatSize(JunkCleanActivity.this, junkGroups.get(1).totalSize));
                             sysCacheReady = true;
                             refreshScanView();
                         }
@@ -227,28 +224,28 @@ public class JunkCleanActivity extends BaseActivity {
             tmpScanned = false;
             // Keys 0 to 4 are the group positions the adapter reads. Insertion order below does
             // not matter for a lookup by key.
-            junkGroups = new HashMap();
+            junkGroups = new HashMap<>();
             // Stays disabled until refreshScanView sees all three scans done.
             cleanButton.setEnabled(false);
             CleanCategory systemCache = new CleanCategory();
             systemCache.title = Engine.Core.getString(R.string.system_cache);
-            systemCache.children = new ArrayList();
+            systemCache.children = new ArrayList<>();
             junkGroups.put(1, systemCache);
             CleanCategory processCategory = new CleanCategory();
             processCategory.title = Engine.Core.getString(R.string.process_clean);
-            processCategory.children = new ArrayList();
+            processCategory.children = new ArrayList<>();
             junkGroups.put(0, processCategory);
             CleanCategory apkCategory = new CleanCategory();
             apkCategory.title = Engine.Core.getString(R.string.apk_clean);
-            apkCategory.children = new ArrayList();
+            apkCategory.children = new ArrayList<>();
             junkGroups.put(2, apkCategory);
             CleanCategory tmpCategory = new CleanCategory();
             tmpCategory.title = Engine.Core.getString(R.string.tmp_clean);
-            tmpCategory.children = new ArrayList();
+            tmpCategory.children = new ArrayList<>();
             junkGroups.put(3, tmpCategory);
             CleanCategory logCategory = new CleanCategory();
             logCategory.title = Engine.Core.getString(R.string.log_clean);
-            logCategory.children = new ArrayList();
+            logCategory.children = new ArrayList<>();
             junkGroups.put(4, logCategory);
             ExpandableListView junkList = (ExpandableListView) findViewById(R.id.junk_list);
             junkList.setDividerHeight(0);
@@ -299,8 +296,7 @@ public class JunkCleanActivity extends BaseActivity {
                     if (!item.visible) {
                         // Hidden rows still need a view from the adapter; an empty layout stands
                         // in for them.
-                        View v = LayoutInflater.from(JunkCleanActivity.this).inflate(R.layout.item_null, null);
-                        return v;
+                        return LayoutInflater.from(JunkCleanActivity.this).inflate(R.layout.item_null, null);
                     } else {
                         // convertView is never reused here, so each row gets its own checkbox and
                         // a listener bound to this item only.
@@ -427,29 +423,23 @@ public class JunkCleanActivity extends BaseActivity {
                     holder.groupIcon.setImageDrawable(cc.icon);
                     holder.indicatorView = (ImageView) convertView.findViewById(R.id.indi_group);
                     holder.indicatorView.setImageResource(isExpanded ? R.drawable.sk_expand_group : R.drawable.sk_arrow_down);
-                    Drawable cacheDrawable;
                     // The fixed icon for each position replaces cc.icon set above; position 4
                     // falls to the default.
                     switch (groupPosition) {
                         case 0:
-                            cacheDrawable = JunkCleanActivity.this.getResources().getDrawable(R.drawable.memorycache);
-                            holder.groupIcon.setImageDrawable(cacheDrawable);
+                            holder.groupIcon.setImageDrawable(JunkCleanActivity.this.getResources().getDrawable(R.drawable.memorycache));
                             break;
                         case 1:
-                            cacheDrawable = JunkCleanActivity.this.getResources().getDrawable(R.drawable.cache);
-                            holder.groupIcon.setImageDrawable(cacheDrawable);
+                            holder.groupIcon.setImageDrawable(JunkCleanActivity.this.getResources().getDrawable(R.drawable.cache));
                             break;
                         case 2:
-                            cacheDrawable = JunkCleanActivity.this.getResources().getDrawable(R.drawable.rubbish_apk);
-                            holder.groupIcon.setImageDrawable(cacheDrawable);
+                            holder.groupIcon.setImageDrawable(JunkCleanActivity.this.getResources().getDrawable(R.drawable.rubbish_apk));
                             break;
                         case 3:
-                            cacheDrawable = JunkCleanActivity.this.getResources().getDrawable(R.drawable.adjunk);
-                            holder.groupIcon.setImageDrawable(cacheDrawable);
+                            holder.groupIcon.setImageDrawable(JunkCleanActivity.this.getResources().getDrawable(R.drawable.adjunk));
                             break;
                         default:
-                            cacheDrawable = JunkCleanActivity.this.getResources().getDrawable(R.drawable.rubbish_bigfile);
-                            holder.groupIcon.setImageDrawable(cacheDrawable);
+                            holder.groupIcon.setImageDrawable(JunkCleanActivity.this.getResources().getDrawable(R.drawable.rubbish_bigfile));
                             break;
                     }
                     holder.groupCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -461,40 +451,40 @@ public class JunkCleanActivity extends BaseActivity {
                             switch (groupPosition) {
                                 case 0:
                                     processChecked = isChecked;
-                                    Iterator it = junkGroups.get(0).children.iterator();
-                                    while (it.hasNext()) {
-                                        ((ChildItem) it.next()).checked = isChecked;
+                                    Iterator<ChildItem> processItems = junkGroups.get(0).children.iterator();
+                                    while (processItems.hasNext()) {
+                                        processItems.next().checked = isChecked;
                                         processSize = 0;
                                     }
                                     break;
                                 case 1:
                                     sysCacheChecked = isChecked;
-                                    Iterator it2 = junkGroups.get(1).children.iterator();
-                                    while (it2.hasNext()) {
-                                        ((ChildItem) it2.next()).checked = isChecked;
+                                    Iterator<ChildItem> cacheItems = junkGroups.get(1).children.iterator();
+                                    while (cacheItems.hasNext()) {
+                                        cacheItems.next().checked = isChecked;
                                     }
                                     break;
                                 case 2:
                                     apkChecked = isChecked;
-                                    Iterator it3 = junkGroups.get(2).children.iterator();
-                                    while (it3.hasNext()) {
-                                        ((ChildItem) it3.next()).checked = isChecked;
+                                    Iterator<ChildItem> apkItems = junkGroups.get(2).children.iterator();
+                                    while (apkItems.hasNext()) {
+                                        apkItems.next().checked = isChecked;
                                         apkSize = 0;
                                     }
                                     break;
                                 case 3:
                                     tmpChecked = isChecked;
-                                    Iterator it4 = junkGroups.get(3).children.iterator();
-                                    while (it4.hasNext()) {
-                                        ((ChildItem) it4.next()).checked = isChecked;
+                                    Iterator<ChildItem> tmpItems = junkGroups.get(3).children.iterator();
+                                    while (tmpItems.hasNext()) {
+                                        tmpItems.next().checked = isChecked;
                                         tmpSize = 0;
                                     }
                                     break;
                                 case 4:
                                     logChecked = isChecked;
-                                    Iterator it5 = junkGroups.get(4).children.iterator();
-                                    while (it5.hasNext()) {
-                                        ((ChildItem) it5.next()).checked = isChecked;
+                                    Iterator<ChildItem> logItems = junkGroups.get(4).children.iterator();
+                                    while (logItems.hasNext()) {
+                                        logItems.next().checked = isChecked;
                                         logSize = 0;
                                     }
                                     break;
@@ -530,9 +520,9 @@ public class JunkCleanActivity extends BaseActivity {
                 scanStarted = true;
                 // scanStarted was cleared just above, so the scans always start on a fresh create.
                 // refreshScanView clears it again once all three have reported.
-                new SystemCacheScanTask(new JunkCleanListener(this)).execute(new Void[0]);
-                new AppCacheScanTask(new JunkCategoryListener(this)).execute(new Void[0]);
-                new LogScanTask(new JunkScanListener(this)).execute(new Void[0]);
+                new SystemCacheScanTask(new JunkCleanListener(this)).execute();
+                new AppCacheScanTask(new JunkCategoryListener(this)).execute();
+                new LogScanTask(new JunkScanListener(this)).execute();
             }
         } else {
             Intent intent = new Intent(this, CooledActivity.class);
@@ -579,14 +569,14 @@ public class JunkCleanActivity extends BaseActivity {
         // Before that, only the matching header text is updated.
         if (sysJunkReady && sysCacheReady && appCacheReady) {
             scanStarted = false;
-            CleanCategory systemCache = junkGroups.get(Integer.valueOf(1));
+            CleanCategory systemCache = junkGroups.get(1);
             ArrayList<ChildItem> mergedList = systemCache.children;
-            systemCache.children = new ArrayList();
+            systemCache.children = new ArrayList<>();
             // Flattens the system cache list so each item is followed directly by its subItems.
             // The child-click handler walks forward from a row over the rows right after it.
-            Iterator it = mergedList.iterator();
+            Iterator<ChildItem> it = mergedList.iterator();
             while (it.hasNext()) {
-                ChildItem item = (ChildItem) it.next();
+                ChildItem item = it.next();
                 systemCache.children.add(item);
                 if (item.subItems != null) {
                     systemCache.children.addAll(item.subItems);
@@ -604,11 +594,11 @@ public class JunkCleanActivity extends BaseActivity {
             cleanButton.setEnabled(true);
         } else {
             if (sysCacheReady) {
-                CleanCategory systemCache = (CleanCategory) junkGroups.get(Integer.valueOf(1));
+                CleanCategory systemCache = junkGroups.get(1);
                 scanTextView.setText("Scanning App Cache...");
                 sysCacheView.setText(Engine.Core.formatSize(this, systemCache.totalSize));
             } else if (sysJunkReady) {
-                CleanCategory processCategory = (CleanCategory) junkGroups.get(0);
+                CleanCategory processCategory = junkGroups.get(0);
                 scanTextView.setText("Scanning System Junks...");
                 appCacheView.setText(Engine.Core.formatSize(this, processCategory.totalSize));
             }

@@ -193,8 +193,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         setSupportActionBar( toolbar );
 
-        getSupportActionBar();
-
         arc_progress1 = findViewById( R.id.arc_progress1 );
         arc_progress2 = findViewById( R.id.arc_progress2 );
         textView_storage = findViewById( R.id.storage_info );
@@ -292,11 +290,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         freeExternalMemory = externalFilesDir == null ? 0 : externalFilesDir.getFreeSpace() / (1024 * 1024);
 
 
-        // Holds whether primary external storage is removable. Only then is its space added to the
-        // internal figures.
-        Boolean isSDCARDMounted = Boolean.valueOf( Environment.isExternalStorageRemovable() );
-
-        if (isSDCARDMounted.booleanValue())
+        // Only when primary external storage is removable is its space added to the internal
+        // figures.
+        if (Environment.isExternalStorageRemovable())
         {
             totalMemory = totalInternalMemory + totalExternalMemory;
             freeMemory = freeInternalMemory + freeExternalMemory;

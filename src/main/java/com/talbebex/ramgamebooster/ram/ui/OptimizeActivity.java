@@ -196,8 +196,7 @@ public class OptimizeActivity extends BaseActivity {
         // rescan only when the last optimization is older than 3 minutes
         if (System.currentTimeMillis() - time > 3 * 60 * 1000) {
             Engine.Core.appContext = getApplicationContext();
-            ScanTask scanTask = new ScanTask( OptimizeActivity.this );
-            scanTask.execute();
+            new ScanTask( OptimizeActivity.this ).execute();
         } else {
 
             // Within the 3-minute window no scan runs, so the finished state is shown directly.

@@ -141,7 +141,7 @@ public class PhoneBoostActivity
                             cleanButton.startAnimation(floatAnimation);
                             adapter.notifyDataSetChanged();
                             // Group 0 is the only category, so its size stands for the whole scan.
-                            CleanCategory garbageCat = (CleanCategory)PhoneBoostActivity.this.groups.get(0);
+                            CleanCategory garbageCat = PhoneBoostActivity.this.groups.get(0);
                             totalSizeView.setText(Engine.Core.formatSize(PhoneBoostActivity.this, garbageCat.size));
                             progressMsgView.setText(new StringBuilder("Selected: ").append(Engine.Core.formatSize(PhoneBoostActivity.this, garbageCat.size)).toString());
                             cleanButton.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class PhoneBoostActivity
                         case 4352: {
 
                             cleaned = true;
-                            if ((Boolean) (1 != 0)) {
+                            if (cleaned) {
                                 progressMsgView.setText("Process Cleanup completed");
                                 totalSizeView.setText(Engine.Core.formatSize(PhoneBoostActivity.this, 0));
 
@@ -203,11 +203,11 @@ public class PhoneBoostActivity
             scanStarted = false;
             cleaned = false;
             // Must exist before the adapter and the scan task, which both read it.
-            groups = new HashMap();
+            groups = new HashMap<>();
             CleanCategory cacheCategory = new CleanCategory();
             cacheCategory.title = Engine.Core.getString(R.string.process_clean);
-            cacheCategory.children = new ArrayList();
-            groups.put(Integer.valueOf(0), cacheCategory);
+            cacheCategory.children = new ArrayList<>();
+            groups.put(0, cacheCategory);
 
             final ExpandableListView junkList = (ExpandableListView) findViewById(R.id.junk_list);
             // Null indicators hide the default expand and child arrows.
@@ -242,19 +242,19 @@ public class PhoneBoostActivity
                 // Every group and child id is 0, and hasStableIds is false.
                 adapter = new BaseExpandableListAdapter() {
                 public Object getChild(int groupPosition, int childPosition) {
-                    return ((CleanCategory) PhoneBoostActivity.this.groups.get(Integer.valueOf(groupPosition))).children.get(childPosition);
+                    return PhoneBoostActivity.this.groups.get(groupPosition).children.get(childPosition);
                 }
                 public long getChildId(int groupPosition, int childPosition) {
                     return 0;
                 }
                 public int getChildrenCount(int groupPosition) {
-                    if (((CleanCategory) PhoneBoostActivity.this.groups.get(Integer.valueOf(groupPosition))).children != null) {
-                        return ((CleanCategory) PhoneBoostActivity.this.groups.get(Integer.valueOf(groupPosition))).children.size();
+                    if (PhoneBoostActivity.this.groups.get(groupPosition).children != null) {
+                        return PhoneBoostActivity.this.groups.get(groupPosition).children.size();
                     }
                     return 0;
                 }
                 public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
-                    final ChildItem child = (ChildItem) ((CleanCategory) PhoneBoostActivity.this.groups.get(Integer.valueOf(groupPosition))).children.get(childPosition);
+                    final ChildItem child = PhoneBoostActivity.this.groups.get(groupPosition).children.get(childPosition);
                     // A view must still be returned for hidden children, so an empty layout stands
                     // in.
                     if (!child.visible) {
@@ -318,7 +318,7 @@ public class PhoneBoostActivity
 
                 }
                 public Object getGroup(int groupPosition) {
-                    return PhoneBoostActivity.this.groups.get(Integer.valueOf(groupPosition));
+                    return PhoneBoostActivity.this.groups.get(groupPosition);
                 }
                 public int getGroupCount() {
                     return PhoneBoostActivity.this.groups.size();
@@ -342,7 +342,7 @@ public class PhoneBoostActivity
                     else {
                         holder = (GroupHolder) view.getTag();
                     }
-                    final CleanCategory group = (CleanCategory) PhoneBoostActivity.this.groups.get(Integer.valueOf(groupPosition));
+                    final CleanCategory group = PhoneBoostActivity.this.groups.get(groupPosition);
                     holder.packageName.setText(group.title);
                     holder.categoryCheckBox.setChecked(group.checked);
                     holder.packageSize.setText(Engine.Core.formatSize(PhoneBoostActivity.this, group.size));
@@ -355,7 +355,7 @@ public class PhoneBoostActivity
                             // The total then comes from getSelectedSize() alone.
                             if (groupPosition == 0) {
                                 allSelected = isChecked;
-                                for (ChildItem child : PhoneBoostActivity.this.groups.get(Integer.valueOf(0)).children) {
+                                for (ChildItem child : PhoneBoostActivity.this.groups.get(0).children) {
                                     child.checked = isChecked;
                                     selectedSize = 0;
                                 }
@@ -394,7 +394,7 @@ public class PhoneBoostActivity
             // Guards against starting a second scan task.
             if (!scanStarted) {
                 scanStarted = true;
-                new LogScanTask(new PhoneBoostListener(this)).execute(new Void[0]);
+                new LogScanTask(new PhoneBoostListener(this)).execute();
 
             }
 
