@@ -30,8 +30,8 @@ public class AccessibilityNodeProviderCompat {
 
       @Override
       public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-         AccessibilityNodeInfoCompat compat = this.compat.createNode(virtualViewId);
-         return compat == null ? null:compat.unwrap();
+         AccessibilityNodeInfoCompat node = this.compat.createNode(virtualViewId);
+         return node == null ? null:node.unwrap();
       }
 
       @Override
@@ -59,8 +59,8 @@ public class AccessibilityNodeProviderCompat {
 
       @Override
       public AccessibilityNodeInfo findFocus(int focus) {
-         AccessibilityNodeInfoCompat compat = this.compat.findFocusNode(focus);
-         return compat == null ? null : compat.unwrap();
+         AccessibilityNodeInfoCompat node = this.compat.findFocusNode(focus);
+         return node == null ? null : node.unwrap();
       }
    }
 

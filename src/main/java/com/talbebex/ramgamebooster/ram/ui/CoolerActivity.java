@@ -271,10 +271,10 @@ public class CoolerActivity extends BaseActivity
                 @Override
                 public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id)
                 {
-                    ChildItem selectedChil = (ChildItem)CoolerActivity.this.adapter.getChild(groupPosition, childPosition);
+                    ChildItem selectedChild = (ChildItem)CoolerActivity.this.adapter.getChild(groupPosition, childPosition);
                     // This is effectively a top-level entry with no tip. Tapping it shows or hides
                     // the sub-items that follow it.
-                    if (!selectedChil.subItem && ((selectedChil.subItem) || (selectedChil.tip == null)))
+                    if (!selectedChild.subItem && selectedChild.tip == null)
                     {
                         // toggle the visibility of the sub-items that follow this entry
                         int count = CoolerActivity.this.adapter.getChildrenCount(groupPosition);
@@ -295,8 +295,8 @@ public class CoolerActivity extends BaseActivity
                         // Returning false leaves the list's default click handling in place.
                         return false;
                     }
-                    if (selectedChil.tip != null)
-                        Toast.makeText(CoolerActivity.this, selectedChil.tip, Toast.LENGTH_SHORT).show();
+                    if (selectedChild.tip != null)
+                        Toast.makeText(CoolerActivity.this, selectedChild.tip, Toast.LENGTH_SHORT).show();
                     return false;
                 }
             });
@@ -320,10 +320,10 @@ public class CoolerActivity extends BaseActivity
                 @Override
                 public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
                 {
-                    final ChildItem CItem = CoolerActivity.this.groups.get(groupPosition).children.get(childPosition);
+                    final ChildItem item = CoolerActivity.this.groups.get(groupPosition).children.get(childPosition);
                     // Hidden children still take a position, rendered as an empty layout, so
                     // adapter positions stay in step with the children list.
-                    if (!CItem.visible)
+                    if (!item.visible)
                         return LayoutInflater.from(CoolerActivity.this).inflate(R.layout.item_null, null);
                     // convertView is not reused. A recycled view may be the empty item layout, so
                     // a fresh row is inflated each time.
@@ -332,17 +332,17 @@ public class CoolerActivity extends BaseActivity
                     TextView junkSize = ((TextView)convertView.findViewById(R.id.junk_size));
                     CheckBox checkBox = ((CheckBox)convertView.findViewById(R.id.mchecked));
                     ImageView iconView = ((ImageView)convertView.findViewById(R.id.icon_id));
-                    junkType.setText(CItem.label);
-                    junkSize.setText(Core.formatSize(CoolerActivity.this, CItem.size));
+                    junkType.setText(item.label);
+                    junkSize.setText(Core.formatSize(CoolerActivity.this, item.size));
                     // The checked state is set while the new checkbox has no listener yet, so
                     // drawing a row never counts as a toggle.
-                    checkBox.setChecked(CItem.checked);
-                    iconView.setImageDrawable(CItem.icon);
+                    checkBox.setChecked(item.checked);
+                    iconView.setImageDrawable(item.icon);
                     try
                     {
-                        // The installed app's icon replaces CItem.icon. If the package is not
-                        // found, CItem.icon stays and only a stack trace is printed.
-                        iconView.setImageDrawable(CoolerActivity.this.getApplicationContext().getPackageManager().getApplicationIcon(CItem.packageName));
+                        // The installed app's icon replaces item.icon. If the package is not
+                        // found, item.icon stays and only a stack trace is printed.
+                        iconView.setImageDrawable(CoolerActivity.this.getApplicationContext().getPackageManager().getApplicationIcon(item.packageName));
                     }
                     catch (PackageManager.NameNotFoundException e)
                     {
@@ -353,12 +353,12 @@ public class CoolerActivity extends BaseActivity
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
                         {
-                            CItem.checked = isChecked;
+                            item.checked = isChecked;
                             if (groupPosition == 0)
                             {
                                 // Only group 0 tracks per-item totals, e.g. 200 selected plus a
                                 // checked 50-byte item gives 250.
-                                CoolerActivity.this.selectedGroupSize = !isChecked ? CoolerActivity.this.selectedGroupSize - CItem.size : CoolerActivity.this.selectedGroupSize + CItem.size;
+                                CoolerActivity.this.selectedGroupSize = !isChecked ? CoolerActivity.this.selectedGroupSize - item.size : CoolerActivity.this.selectedGroupSize + item.size;
                             }
                             CoolerActivity.this.adapter.notifyDataSetInvalidated();
                             long categorySize = CoolerActivity.this.computeSelectedSize();
@@ -423,11 +423,11 @@ public class CoolerActivity extends BaseActivity
                     {
                         groupViewHolder = (GroupViewHolder)convertView.getTag();
                     }
-                    final CleanCategory groupTitle = CoolerActivity.this.groups.get(groupPosition);
-                    groupViewHolder.name.setText(groupTitle.title);
-                    groupViewHolder.checkBox.setChecked(groupTitle.checked);
-                    groupViewHolder.size.setText(Core.formatSize(CoolerActivity.this, groupTitle.size));
-                    groupViewHolder.icon.setImageDrawable(groupTitle.icon);
+                    final CleanCategory group = CoolerActivity.this.groups.get(groupPosition);
+                    groupViewHolder.name.setText(group.title);
+                    groupViewHolder.checkBox.setChecked(group.checked);
+                    groupViewHolder.size.setText(Core.formatSize(CoolerActivity.this, group.size));
+                    groupViewHolder.icon.setImageDrawable(group.icon);
                     groupViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
                     {
                         @Override
@@ -446,7 +446,7 @@ public class CoolerActivity extends BaseActivity
                                     CoolerActivity.this.selectedGroupSize = 0L;
                                 }
                             }
-                            groupTitle.checked = isChecked;
+                            group.checked = isChecked;
                             CoolerActivity.this.adapter.notifyDataSetInvalidated();
                             long categorySize = CoolerActivity.this.computeSelectedSize();
                             if (isChecked)

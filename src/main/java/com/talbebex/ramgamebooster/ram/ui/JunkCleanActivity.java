@@ -303,13 +303,13 @@ public class JunkCleanActivity extends BaseActivity {
                         convertView = LayoutInflater.from(JunkCleanActivity.this).inflate(R.layout.level1_item_list, null);
                         TextView junkNameText = (TextView) convertView.findViewById(R.id.junk_type);
                         TextView junkSizeText = (TextView) convertView.findViewById(R.id.junk_size);
-                        CheckBox mcb_cat = (CheckBox) convertView.findViewById(R.id.mchecked);
+                        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.mchecked);
                         final ImageView appIcon = (ImageView) convertView.findViewById(R.id.icon_id);
                         junkNameText.setText(item.label);
                         junkSizeText.setText(Engine.Core.formatSize(JunkCleanActivity.this, item.size));
                         // On this freshly inflated view the checkbox is set before its listener is
                         // attached, so the initial state does not change any running size.
-                        mcb_cat.setChecked(item.checked);
+                        checkBox.setChecked(item.checked);
                         appIcon.setImageDrawable(item.icon);
                         try {
                             appIcon.setImageDrawable(JunkCleanActivity.this.getApplicationContext().getPackageManager().getApplicationIcon(item.packageName));
@@ -334,10 +334,10 @@ public class JunkCleanActivity extends BaseActivity {
                         // only be selected through the group checkbox.
                         for (int i = 0; i < junkGroups.get(1).children.size(); i++) {
                             if (groupPosition == 1 && childPosition == i) {
-                                mcb_cat.setVisibility(View.INVISIBLE);
+                                checkBox.setVisibility(View.INVISIBLE);
                             }
                         }
-                        mcb_cat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 item.checked = isChecked;
@@ -414,17 +414,17 @@ public class JunkCleanActivity extends BaseActivity {
                     } else {
                         holder = (GroupHolder) convertView.getTag();
                     }
-                    final CleanCategory cc = junkGroups.get(groupPosition);
-                    holder.nameView.setText(cc.title);
+                    final CleanCategory category = junkGroups.get(groupPosition);
+                    holder.nameView.setText(category.title);
                     // A recycled row still holds the listener of the group it showed before.
                     holder.groupCheckBox.setOnCheckedChangeListener(null);
-                    holder.groupCheckBox.setChecked(cc.checked);
-                    holder.sizeView.setText(Engine.Core.formatSize(JunkCleanActivity.this, cc.totalSize));
-                    holder.groupIcon.setImageDrawable(cc.icon);
+                    holder.groupCheckBox.setChecked(category.checked);
+                    holder.sizeView.setText(Engine.Core.formatSize(JunkCleanActivity.this, category.totalSize));
+                    holder.groupIcon.setImageDrawable(category.icon);
                     holder.indicatorView = (ImageView) convertView.findViewById(R.id.indi_group);
                     holder.indicatorView.setImageResource(isExpanded ? R.drawable.sk_expand_group : R.drawable.sk_arrow_down);
-                    // The fixed icon for each position replaces cc.icon set above; position 4
-                    // falls to the default.
+                    // The fixed icon for each position replaces category.icon set above; position
+                    // 4 falls to the default.
                     switch (groupPosition) {
                         case 0:
                             holder.groupIcon.setImageDrawable(JunkCleanActivity.this.getResources().getDrawable(R.drawable.memorycache));
@@ -489,7 +489,7 @@ public class JunkCleanActivity extends BaseActivity {
                                     }
                                     break;
                             }
-                            cc.checked = isChecked;
+                            category.checked = isChecked;
                             adapter.notifyDataSetInvalidated();
                             long otherCacheSize = sumSelectedSize();
                             if (isChecked) {
@@ -609,9 +609,9 @@ public class JunkCleanActivity extends BaseActivity {
         // Adds the whole-group size of each checked group; per-item checks do not affect it.
         // Returns 0 for an empty map.
         long total = 0;
-        for (CleanCategory i : junkGroups.values()) {
-            if (i.checked) {
-                total += i.totalSize;
+        for (CleanCategory category : junkGroups.values()) {
+            if (category.checked) {
+                total += category.totalSize;
             }
         }
         return total;

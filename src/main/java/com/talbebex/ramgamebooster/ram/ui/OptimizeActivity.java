@@ -97,12 +97,12 @@ public class OptimizeActivity extends BaseActivity {
 
         @Override
         public Integer doInBackground(Void... voids) {
-            List<ChildItem> packageInfoList = Engine.Core.getRunningProcesses();
-            for (int i = 0; i < packageInfoList.size(); i++) {
+            List<ChildItem> processes = Engine.Core.getRunningProcesses();
+            for (int i = 0; i < processes.size(); i++) {
                 // Each entry is published after a 150 ms pause so the scanning label visibly
                 // steps. For example, 20 entries take about 3 s.
                 SystemClock.sleep( 150 );
-                publishProgress( packageInfoList.get( i ) );
+                publishProgress( processes.get( i ) );
 
             }
             return processAdapter.getCount();
@@ -112,11 +112,11 @@ public class OptimizeActivity extends BaseActivity {
         @Override
         public void onProgressUpdate(ChildItem... values) {
             super.onProgressUpdate( values );
-            ChildItem appFactor = values[0];
+            ChildItem process = values[0];
             try {
-                scanningText.setText( mActivity.getPackageManager().getPackageInfo( appFactor.packageName, 0 ).applicationInfo
+                scanningText.setText( mActivity.getPackageManager().getPackageInfo( process.packageName, 0 ).applicationInfo
                         .loadLabel( mActivity.getPackageManager() ).toString() );
-                ApplicationInfo applicationInfo = mActivity.getPackageManager().getApplicationInfo( appFactor.packageName, 0 );
+                ApplicationInfo applicationInfo = mActivity.getPackageManager().getApplicationInfo( process.packageName, 0 );
 
                 // Leaves out this app itself and any package without a launch intent.
                 if (!applicationInfo.packageName.equals( mActivity.getPackageName() )) {
@@ -155,7 +155,7 @@ public class OptimizeActivity extends BaseActivity {
         Toolbar toolbar = findViewById( R.id.toolbar );
         setSupportActionBar( toolbar );
 
-        // The call on q() is made only when it returns non-null.
+        // The up button is set only when there is an action bar.
         if (getSupportActionBar() != null) {
 
             getSupportActionBar().setDisplayHomeAsUpEnabled( true );

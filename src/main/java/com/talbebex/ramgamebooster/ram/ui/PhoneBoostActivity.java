@@ -382,7 +382,7 @@ public class PhoneBoostActivity
                 public boolean hasStableIds() {
                     return false;
                 }
-                public boolean isChildSelectable(int i, int i2) {
+                public boolean isChildSelectable(int groupPosition, int childPosition) {
                     return true;
                 }
 
