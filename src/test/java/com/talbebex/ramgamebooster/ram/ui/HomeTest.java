@@ -44,7 +44,7 @@ public class HomeTest {
             Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.KILL_BACKGROUND_PROCESSES, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    /** The storage text and used percent of the storage holding the app's files, in MB as the job defines it. */
+    /** The storage text and used percent of the storage holding the app's files, in MB as Home computes them. */
     static String[] storage(Context context) {
         File files = context.getFilesDir();
         long total = files.getTotalSpace() / (1024 * 1024), used = total - files.getFreeSpace() / (1024 * 1024);

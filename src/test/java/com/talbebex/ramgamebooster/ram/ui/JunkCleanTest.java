@@ -124,7 +124,7 @@ public class JunkCleanTest {
     }
 
     @Test
-    public void cleanJob() throws Exception {
+    public void scansFillTheGroupsAndCleanDeletesThemAndGrowsTheCleanedTotal() throws Exception {
         PausedExecutorService scans = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(scans);
         JunkCleanActivity screen = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
