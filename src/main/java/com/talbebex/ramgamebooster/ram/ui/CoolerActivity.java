@@ -116,9 +116,9 @@ public class CoolerActivity extends BaseActivity
         anim.setRepeatMode(Animation.REVERSE);
         this.scanImage.startAnimation(anim);
         // A missing key reads as 0, so the first launch always takes the scan branch.
-        long coolerDelay = getSharedPreferences("CoolerPrefs", Context.MODE_PRIVATE).getLong("CoolTime",0L);
+        long lastCoolTime = getSharedPreferences("CoolerPrefs", Context.MODE_PRIVATE).getLong("CoolTime",0L);
         // scan again only if the last cooling was more than 3 minutes ago
-        if(System.currentTimeMillis() - coolerDelay > 180000){
+        if(System.currentTimeMillis() - lastCoolTime > 180000){
             this.soundEnabled = coolerPrefs.getBoolean("sound", true);
             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.scanning_sound);
             if(soundEnabled == true ){

@@ -50,8 +50,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public long memoryUsed;
     public long memoryUsedPercent;
     public long freeMemory;
-    public long memoryUsedPercentAdd = 0L;
-    public long memoryUsedAdd;
+    public long ramUsedPercent = 0L;
+    public long ramUsed;
     /**
      * Counts timer ticks for the arc fill. UpdateRunnable advances it and puts it back to 0 once
      * it reaches 100.
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         textView_storage = findViewById( R.id.storage_info );
         textView_Total_Clean = findViewById( R.id.total_clean );
         // Arc 1 always shows storage and arc 2 always shows RAM; UpdateRunnable relies on this
-        // pairing with memoryUsedPercent and memoryUsedPercentAdd.
+        // pairing with memoryUsedPercent and ramUsedPercent.
         arc_progress1.setBottomText( "STORAGE" );
         arc_progress2.setBottomText( "RAM" );
 
@@ -321,11 +321,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         totalMemoryRAM = mi.totalMem / (1024 * 1024);
         memoryAvailable = mi.availMem / (1024 * 1024);
 
-        memoryUsedAdd = totalMemoryRAM - memoryAvailable;
+        ramUsed = totalMemoryRAM - memoryAvailable;
 
         // For example, 4,000 MB total with 1,500 MB available gives 2,500 MB used, and (2,500 *
         // 100) / 4,000 = 62.
-        memoryUsedPercentAdd = (memoryUsedAdd * 100) / totalMemoryRAM;
+        ramUsedPercent = (ramUsed * 100) / totalMemoryRAM;
 
         // Every resume fills the arcs again to the figures just read.
         animationDone = false;

@@ -29,7 +29,7 @@ public class UpdateRunnable implements Runnable {
                 task.activity.arc_progress1.setProgress( task.activity.arc_progress1.getProgress() + 1 );
             }
 
-            if (task.activity.progressTick <= task.activity.memoryUsedPercentAdd) {
+            if (task.activity.progressTick <= task.activity.ramUsedPercent) {
                 task.activity.arc_progress2.setProgress(task.activity.arc_progress2.getProgress() + 1);
             }
         }
