@@ -127,7 +127,6 @@ public class CoolerActivity extends BaseActivity
                 mediaPlayer.start();
             }
             tempUnit = coolerPrefs.getString("Unit", "C");
-            coolerPrefs.getBoolean("notification", true);
             try (Scanner thermalScanner = new Scanner(new File("sys/devices/virtual/thermal/thermal_zone0/temp"))) {
                 // Any failure here, such as a missing file or non-numeric text, goes to the empty
                 // catch below. The temperature views then keep their layout text and

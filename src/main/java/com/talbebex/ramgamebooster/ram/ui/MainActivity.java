@@ -308,10 +308,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // this gives 50; dividing first would give 0.
         memoryUsedPercent = (memoryUsed * 100) / totalMemory;
 
-        // Converts megabytes to gigabytes, e.g. 30,000 MB / 1024 = 29.3 GB. The string round trip
-        // only turns the long into a float.
-        usedStorageGb = Float.parseFloat( memoryUsed + "" ) / 1024;
-        totalStorageGb = Float.parseFloat( totalMemory + "" ) / 1024;
+        // Converts megabytes to gigabytes, e.g. 30,000 MB / 1024 = 29.3 GB.
+        usedStorageGb = memoryUsed / 1024f;
+        totalStorageGb = totalMemory / 1024f;
 
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) getSystemService( ACTIVITY_SERVICE );
